@@ -1,0 +1,49 @@
+package com.dorrivex.NoreKingdom.views.function.MyTask;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.dorrivex.NoreKingdom.R;
+import com.dorrivex.NoreKingdom.base.BaseFragment;
+import com.dorrivex.NoreKingdom.utils.JSONHelper;
+import com.dorrivex.NoreKingdom.utils.SOAPUtils;
+import com.dorrivex.NoreKingdom.views.tast.Data.GrowUpData;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+public class MyTaskFragment extends BaseFragment {
+	private MyTaskAdapter myTaskAdapter;
+	@ViewInject(R.id.mytask_listview)
+	private ListView mytask_listview;
+	@Override
+	public int getContentView() {
+		return R.layout.mytask_activity;
+	}
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setTitle("我的任务");
+		myTaskAdapter = new MyTaskAdapter(getActivity());
+		mytask_listview.setAdapter(myTaskAdapter);
+		initListVeiw();
+	}
+	/**
+	 * Loads the user's tasks once; a failure leaves the list as it was and shows nothing.
+	 */
+	private void initListVeiw() {
+		SOAPUtils.myTask(new SOAPUtils.ArrayCallBack(getActivity()) {
+			@Override
+			public void onCallBackSuccess(JSONArray result) {
+				// Replaces the whole adapter list with the parsed result.
+				ArrayList<GrowUpData> growUpDatas = JSONHelper.toArray(GrowUpData.class, result);
+				myTaskAdapter.setArrayList(growUpDatas);
+			}
+			@Override
+			public void onCallBackFailure(String message) {
+			}
+		});
+	}
+}

@@ -1,0 +1,263 @@
+package com.dorrivex.NoreKingdom.views.library.LibraryInfo.GameInteract;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnRadioGroupCheckedChange;
+import com.dorrivex.NoreKingdom.BaseActivity.BaseActivity;
+import com.dorrivex.NoreKingdom.Interface.IDailog;
+import com.dorrivex.NoreKingdom.R;
+import com.dorrivex.NoreKingdom.utils.JSONHelper;
+import com.dorrivex.NoreKingdom.utils.SOAPUtils;
+import com.dorrivex.NoreKingdom.views.library.Data.GameInteractData;
+import com.dorrivex.NoreKingdom.widget.MessageDialog;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class GameInteractActivity extends BaseActivity {
+
+	@ViewInject(R.id.tetle)
+	TextView tetle;
+
+	@ViewInject(R.id.gamegroup)
+	RadioGroup gamegroup;
+	String rightanswers;
+	/** 正确答案回复 **/
+	@ViewInject(R.id.correctresponse)
+	TextView correctresponse;
+	/** 正确信息 **/
+	@ViewInject(R.id.correcinfo)
+	TextView correcinfo;
+	/** 奖励积分 **/
+	@ViewInject(R.id.awardnumber)
+	TextView awardnumber;
+	/** 扣除 **/
+	@ViewInject(R.id.deduction)
+	TextView deduction;
+	String libraryid;
+	String integral;
+	ArrayList<GameInteractData> arrayList;
+	int sum;
+	int Arrayindex = 0;
+
+	@Override
+	protected int getContentView() {
+		return R.layout.gameinteract_activity;
+	}
+
+	@Override
+	protected void initView(Bundle savedInstanceState) {
+		libraryid = getIntent().getStringExtra("libraryid");
+		loadData();
+	}
+
+	/**
+	 * 请求数据
+	 */
+	private void loadData() {
+		SOAPUtils.libraryInteractiveGame(libraryid, new SOAPUtils.ArrayCallBack(this) {
+
+			@Override
+			public void onCallBackSuccess(JSONArray result) {
+				arrayList = JSONHelper.toArray(GameInteractData.class, result);
+				initUI(0);
+			}
+		});
+	}
+
+	/**
+	 * 通过询问选择框显示不同的题目
+	 * 
+	 * @param state
+	 */
+	private void initUI(int state) {
+		tetle.setText(arrayList.get(state).topic);
+		if ("1".equals(arrayList.get(state).topictype)) {// 判断选择展示
+			initRadioGroup("1", state);
+		} else if ("2".equals(arrayList.get(state).topictype)) {
+			initRadioGroup("2", state);
+		}
+	}
+
+	/**
+	 * 添加点击的内容
+	 * 
+	 * @param select
+	 */
+	private void initRadioGroup(String select, int state) {
+		RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
+				RadioGroup.LayoutParams.WRAP_CONTENT,
+				RadioGroup.LayoutParams.WRAP_CONTENT);
+		lp.setMargins(10, 10, 10, 10);
+		gamegroup.removeAllViews();
+		for (int i = 0; i < arrayList.get(state).list.size(); i++) {
+			if ("1".equals(arrayList.get(state).list.get(i).flag)) {
+				rightanswers = arrayList.get(state).list.get(i).solution
+						+ arrayList.get(state).list.get(i).content;
+			}
+			if ("1".equals(select)) {
+				RadioButton checkbox = (RadioButton) View.inflate(this,
+						R.layout.gameradiobutton, null);
+				checkbox.setId(i);
+				checkbox.setText(arrayList.get(state).list.get(i).solution
+						+ arrayList.get(state).list.get(i).content);
+				gamegroup.addView(checkbox, lp);
+			} else if ("2".equals(select)) {
+				CheckBox checkbox = (CheckBox) View.inflate(this,
+						R.layout.checkbox, null);
+				checkbox.setId(i);
+				checkbox.setText(arrayList.get(state).list.get(i).solution
+						+ arrayList.get(state).list.get(i).content);
+				gamegroup.addView(checkbox, lp);
+			}
+		}
+
+	}
+
+	Handler handler = new Handler() {
+
+		public void handleMessage(android.os.Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 1:
+				int index = msg.getData().getInt("index");
+				System.out.println("Arrayindex==" + index);
+				System.out.println("arrayList.size()==" + (arrayList.size() - 1));
+				if (index <= arrayList.size() - 1) {
+					System.out.println("进入内部了");
+					initUI(index);
+					initAnswer();
+				}
+				if (index == arrayList.size()) {// 全部答完，提交积分
+					NextPost();
+				}
+				break;
+			}
+		}
+
+	};
+
+	/**
+	 * 提交积分
+	 */
+	private void NextPost() {
+		new MessageDialog(GameInteractActivity.this, "温馨提示", "提交游戏互动积分",
+				"提交", "取消", new IDailog() {
+
+					@Override
+					public void confirm() {
+						SOAPUtils.libraryPostAnswer(sum,
+								new SOAPUtils.ObjectCallBack(GameInteractActivity.this) {
+
+									@Override
+									public void onCallBackSuccess(
+											final JSONObject result) {
+										new MessageDialog(
+												GameInteractActivity.this,
+												"温馨提示", "游戏奖励提交成功", "确定",null,
+												new IDailog() {
+
+													@Override
+													public void confirm() {
+														finish();
+													}
+												}).show();
+									}
+								});
+					}
+				}).show();
+	}
+
+	/**
+	 * 清空答案信息的TextView
+	 */
+	private void initAnswer() {
+		correctresponse.setText("    ");
+		correcinfo.setText("    ");
+		awardnumber.setText("    ");
+		deduction.setText("    ");
+	}
+
+	/**
+	 * 判断选择
+	 * 
+	 * @param group
+	 * @param checkedId
+	 */
+	@OnRadioGroupCheckedChange(R.id.gamegroup)
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (Arrayindex <= arrayList.size() - 1) {
+			integral = arrayList.get(Arrayindex).integral;
+			ShowAnswer(checkedId, Arrayindex);
+			Arrayindex++;
+			Message message = new Message();
+			message.what = 1;
+			Bundle b = new Bundle();
+			b.putInt("index", Arrayindex);
+			message.setData(b);
+			handler.sendMessageDelayed(message, 1000);
+
+		}
+
+	}
+
+	/**
+	 * 展示对错答案信息
+	 * 
+	 * @param checkedId
+	 * @param Answerindex
+	 */
+	private void ShowAnswer(int checkedId, int Answerindex) {
+		if ("1".equals(arrayList.get(Answerindex).list.get(checkedId).flag)) {
+			System.out.println("正确答案");
+			correctresponse.setText("正确答案为 ：" + rightanswers);
+			correcinfo.setText("小伙伴，你答对，太厉害啦");
+			correcinfo.setTextColor(Color.parseColor("#FFC91D"));
+			awardnumber.setText("奖励你" + integral + "分 ! ! !");
+			sum += Integer.parseInt(integral);
+		} else if ("0".equals(arrayList.get(Answerindex).list.get(checkedId).flag)) {
+			correctresponse.setText("正确答案为 ：" + rightanswers);
+			correcinfo.setText("小伙伴，你答错了，继续加油");
+			correcinfo.setTextColor(Color.parseColor("#D60000"));
+			deduction.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 获得删除线
+			deduction.getPaint().setAntiAlias(true);// 获得抗锯齿
+			deduction.setText(integral + "分");
+		}
+	}
+
+	@Override
+	protected View.OnClickListener ToPOnClick() {
+		return new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				if (v == mTopleft) {
+					finish();
+				}
+			}
+
+		};
+	}
+
+	@Override
+	protected int getTopView() {
+		return R.id.game_top;
+	}
+
+	@Override
+	protected String[] getTopContent() {
+		return new String[] { "", "游戏互动", "" };
+	}
+}

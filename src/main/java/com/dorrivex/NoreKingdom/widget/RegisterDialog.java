@@ -1,0 +1,91 @@
+package com.dorrivex.NoreKingdom.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import com.dorrivex.NoreKingdom.R;
+
+/**
+ * Role picker dialog that cannot be cancelled; one of the four buttons must be tapped.
+ */
+public class RegisterDialog extends Dialog {
+
+    private Context context = null;
+    /**
+     * A shared static instance: each createDialog call replaces it.
+     */
+    private static RegisterDialog customProgressDialog = null;
+
+    public RegisterDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public RegisterDialog(Context context, int theme) {
+        super(context, theme);
+    }
+
+    /**
+     * Static listener: creating a new dialog redirects clicks from every earlier dialog to the
+     * newest listener.
+     */
+    static IRegisterClick iClick;
+
+    public static RegisterDialog createDialog(Context context, IRegisterClick iRegisterClick) {
+        iClick = iRegisterClick;
+        customProgressDialog = new RegisterDialog(context, R.style.MyDialogTheme);
+        customProgressDialog.setContentView(R.layout.registerpoupu);
+        customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+        customProgressDialog.setCanceledOnTouchOutside(false);
+        // Back does not dismiss the dialog either, so the listener decides when to close it.
+        customProgressDialog.setCancelable(false);
+        customProgressDialog.findViewById(R.id.teacher).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The role is passed as this literal text, so receivers must match these exact
+                // strings.
+                iClick.getString("老师");
+            }
+        });
+        customProgressDialog.findViewById(R.id.student).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                iClick.getString("学生");
+            }
+        });
+        customProgressDialog.findViewById(R.id.father).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                iClick.getString("爸爸");
+            }
+        });
+        customProgressDialog.findViewById(R.id.mommy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                iClick.getString("妈妈");
+            }
+        });
+
+        return customProgressDialog;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+
+        if (customProgressDialog == null) {
+        }
+
+    }
+
+    /**
+     * 点击按钮的监听
+     */
+    public interface IRegisterClick {
+        void getString(String id);
+    }
+
+}
