@@ -1260,6 +1260,7 @@ public final class R {
 		public static final int image = 2131361834;
 		public static final int imageAvatar = 2131361799;
 		public static final int imageBackground = 2131362168;
+		public static final int imageClose = 2131362307;
 		public static final int imageDelete = 2131362114;
 		public static final int imageExperience = 2131361815;
 		public static final int imageIcon = 2131361971;

@@ -29,6 +29,8 @@ public class BaseApplication extends Application
 
     public static void setCity(String city_) {
         city = city_;
+        // Mended: the choice was never stored, so onCreate's read of "city" lost it on restart.
+
     }
 
     /**

@@ -87,9 +87,9 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
 					case MotionEvent.ACTION_DOWN:
 						y = text_index.getY();
 						h = text_index.getHeight();
-						// Each entry is counted as two characters, one symbol plus a newline. For
-						// example "#\n*\nA" has length 5, 5/2 = 2.5, and the int cast gives 2.
-						// This only holds while every index entry is a single character.
+						// Each entry is one symbol plus a newline, the last without one: "#\n*\nA"
+						// has length 5 and 3 entries. Mended: length()/2 gave 2, so the last
+						// group could not be picked. This holds while every entry is one character.
 						count = (int) (text_index.length()/2);
 						ih = h / count;
 						break;

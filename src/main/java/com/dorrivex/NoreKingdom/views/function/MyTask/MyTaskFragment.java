@@ -1,6 +1,7 @@
 package com.dorrivex.NoreKingdom.views.function.MyTask;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -13,6 +14,7 @@ import com.dorrivex.NoreKingdom.views.tast.Data.GrowUpData;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class MyTaskFragment extends BaseFragment {
 	private MyTaskAdapter myTaskAdapter;
@@ -27,11 +29,33 @@ public class MyTaskFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		setTitle("我的任务");
 		myTaskAdapter = new MyTaskAdapter(getActivity());
+		// Mended: the adapter's accept and award buttons were given no listeners, so they did
+		// nothing; wired as GrowUpFragment wires TaskAdapter's (the tag is the taskId, then reload).
+		myTaskAdapter.setAcceptTaskListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				SOAPUtils.acceptTask((String) v.getTag(), reload());
+			}
+		});
+		myTaskAdapter.setGetAwardListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				SOAPUtils.getAward((String) v.getTag(), reload());
+			}
+		});
 		mytask_listview.setAdapter(myTaskAdapter);
 		initListVeiw();
 	}
+	private SOAPUtils.ObjectCallBack reload() {
+		return new SOAPUtils.ObjectCallBack(getActivity()) {
+			@Override
+			public void onCallBackSuccess(JSONObject result) {
+				initListVeiw();
+			}
+		};
+	}
 	/**
-	 * Loads the user's tasks once; a failure leaves the list as it was and shows nothing.
+	 * Loads the user's tasks; a failure leaves the list as it was and shows nothing.
 	 */
 	private void initListVeiw() {
 		SOAPUtils.myTask(new SOAPUtils.ArrayCallBack(getActivity()) {

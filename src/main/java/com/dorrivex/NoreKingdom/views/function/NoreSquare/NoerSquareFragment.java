@@ -63,7 +63,7 @@ public class NoerSquareFragment extends BaseFragment {
 			}
 		});
 	}
-	@OnRadioGroupCheckedChange(R.id.radioGroup)
+	@OnRadioGroupCheckedChange(R.id.radioMenu)
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.radioChat:

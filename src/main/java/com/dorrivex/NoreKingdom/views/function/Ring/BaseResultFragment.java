@@ -77,7 +77,7 @@ public abstract class BaseResultFragment extends BaseFragment implements View.On
         textCountFraction.setText(String.format("总分：%s分", answerResultData.totalpoints));
         textMistake.setText(answerResultData.mistake);
         textCorrect.setText(answerResultData.correct);
-        textRemark.setText(answerResultData.ranking);
+        textRemark.setText(answerResultData.remark);
     }
 
     public abstract void loadData();

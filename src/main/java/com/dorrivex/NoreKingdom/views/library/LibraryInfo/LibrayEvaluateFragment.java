@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.lidroid.xutils.view.annotation.event.OnItemClick;
 import com.dorrivex.NoreKingdom.R;
 import com.dorrivex.NoreKingdom.base.BaseFragment;
 import com.dorrivex.NoreKingdom.utils.ContextHelper;
@@ -87,7 +88,7 @@ public class LibrayEvaluateFragment extends BaseFragment {
 
 	}
 
-	@OnClick(R.id.button1)
+	@OnClick(R.id.textSend)
 	public void onClick(View view) {
 		String content = editComment.getText().toString();
 
@@ -115,7 +116,7 @@ public class LibrayEvaluateFragment extends BaseFragment {
 		});
 	}
 
-	@OnClick(R.id.lisetView)
+	@OnItemClick(R.id.lisetView)
 	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 	}
 

@@ -1,0 +1,114 @@
+package com.dorrivex.NoreKingdom;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorrivex.NoreKingdom.utils.ContextHelper;
+import com.dorrivex.NoreKingdom.utils.UserData;
+import com.dorrivex.NoreKingdom.views.MainActivity;
+import com.dorrivex.NoreKingdom.views.startup.LoginActivity;
+
+import norekingdom.server.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Runs the app as the launcher does, against the stand-in SOAP server started in-process. Background tasks run
+ * on the main thread, so idle() finishes every request chain that a click starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static StubServer server;
+
+	@Before
+	public void startServer() {
+		if (server == null) {
+			server = StubServer.start(0);
+			System.setProperty("norekingdom.server", "127.0.0.1:" + server.port());
+		}
+		server.reset();
+		UserData.getUserData().uid = null;
+		UserData.getUserData().huanxinId = null;
+		UserData.getUserData().isSign = false;
+		ContextHelper.getSharedPreferences().edit().clear().commit();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** Starts the launcher activity from the launcher's intent. */
+	protected LoginActivity launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return start(intent);
+	}
+
+	/** Logs the seed user in from the launcher and returns the main screen. */
+	protected MainActivity login() {
+		ContextHelper.getSharedPreferences().edit().putBoolean("isFirst", false).commit();
+		LoginActivity login = launch();
+		type(login, R.id.editUsername, "13800000000");
+		type(login, R.id.editPassword, "123456");
+		click(login, R.id.longinnext);
+		return next(login);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T start(Intent intent) {
+		try {
+			Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			T activity = Robolectric.buildActivity(c, intent).setup().get();
+			idle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Starts the activity that the given one started last. */
+	protected static <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		return start(intent);
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	protected static void click(Activity activity, int id) {
+		click(activity.findViewById(id));
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the newest dialog_selector dialog (MessageDialog). */
+	protected static String dialogMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog", dialog);
+		return ((TextView) dialog.findViewById(R.id.content)).getText().toString();
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Easemob EaseUI kit: argument keys and chat types for EaseChatFragment.
+package com.easemob.easeui;
+
+public class EaseConstant {
+    public static final String EXTRA_CHAT_TYPE = "chatType";
+    public static final String EXTRA_USER_ID = "userId";
+    public static final int CHATTYPE_SINGLE = 1;
+    public static final int CHATTYPE_GROUP = 2;
+}
