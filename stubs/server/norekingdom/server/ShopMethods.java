@@ -37,20 +37,20 @@ public final class ShopMethods implements Methods {
 
     @Override
     public void register(Registry to) {
-        to.on("newgoods", (p, r) -> r.ok(listOf("newgoods", p, "newgoodsid", "newgoodsimage", "newgooddescribe",
+        to.on("newgoods", (p, r) -> r.ok(listOf("newgoods", "newgoodsid", "newgoodsimage", "newgooddescribe",
                 "newgoodsname", "newgoodsintegral", "newgoodsgold")));
-        to.on("prize", (p, r) -> r.ok(listOf("prizes", p, "prizeid", "image", "prizedescribe", "prizename",
+        to.on("prize", (p, r) -> r.ok(listOf("prizes", "prizeid", "image", "prizedescribe", "prizename",
                 "prizenumber")));
-        to.on("books", (p, r) -> r.ok(withBuyState(StubServer.page(listOf("shopbooks", p, "booksid", "booksname",
+        to.on("books", (p, r) -> r.ok(withBuyState(StubServer.page(listOf("shopbooks", "booksid", "booksname",
                 "bookdescribe", "bookprice", "imgPhone", "imgWeb"), p), "booksid", p)));
-        to.on("storeProp", (p, r) -> r.ok(listOf("storeprops", p, "storepropid", "name", "image", "describe",
+        to.on("storeProp", (p, r) -> r.ok(listOf("storeprops", "storepropid", "name", "image", "describe",
                 "gold", "price")));
-        to.on("storeVip", (p, r) -> r.ok(withBuyState(listOf("vips", p, "storeVipID", "image", "describe",
+        to.on("storeVip", (p, r) -> r.ok(withBuyState(listOf("vips", "storeVipID", "image", "describe",
                 "integral", "norebi"), "storeVipID", p)));
         to.on("buygoods", this::buygoods);
     }
 
-    private JsonArray listOf(String section, Map<String, String> p, String... fields) {
+    private JsonArray listOf(String section, String... fields) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.list(section)) out.add(pick(e.getAsJsonObject(), fields));
         return out;

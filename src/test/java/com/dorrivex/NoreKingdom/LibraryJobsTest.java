@@ -8,27 +8,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.dorrivex.NoreKingdom.BaseActivity.BaseApplication;
 import com.dorrivex.NoreKingdom.base.BaseActivity;
-import com.dorrivex.NoreKingdom.views.LocationFragment;
 import com.dorrivex.NoreKingdom.views.MainActivity;
 import com.dorrivex.NoreKingdom.views.library.LibraryInfo.GameInteract.GameInteractActivity;
 import com.dorrivex.NoreKingdom.views.library.LibraryInfo.LibrayInfoActivity;
 import com.dorrivex.NoreKingdom.views.library.Safety.BookListFragment;
 import com.dorrivex.NoreKingdom.views.library.Safety.SafetyFragment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Library jobs B1-B8 of jobs.md, from the launcher against the stand-in server. */
@@ -53,6 +56,10 @@ public class LibraryJobsTest extends AppTestBase {
 		AbsListView list = (AbsListView) a.findViewById(listId);
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 		idle();
+	}
+
+	static void confirm() {
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
 	}
 
 	static void later() {
@@ -98,14 +105,14 @@ public class LibraryJobsTest extends AppTestBase {
 		MainActivity main = login();
 		click(main, R.id.recommend);
 		BaseActivity list = next(main);
-		View buy = row(list, R.id.listView, 0).findViewById(R.id.new_buy);
-		assertEquals("购买", ((android.widget.TextView) buy).getText().toString());
-		click(buy);
+		View buy = row(list, R.id.listView, 0);
+		assertEquals("购买", text(buy, R.id.new_buy));
+		click(buy.findViewById(R.id.new_buy));
 		assertEquals("购买成功", dialogMessage());
-		click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
-		View play = row(list, R.id.listView, 0).findViewById(R.id.new_buy);
-		assertEquals("播放", ((android.widget.TextView) play).getText().toString());
-		click(play);
+		confirm();
+		View play = row(list, R.id.listView, 0);
+		assertEquals("播放", text(play, R.id.new_buy));
+		click(play.findViewById(R.id.new_buy));
 		assertEquals("102", shadowOf(list).getNextStartedActivity().getStringExtra("safetyid"));
 	}
 
@@ -116,11 +123,11 @@ public class LibraryJobsTest extends AppTestBase {
 		BaseActivity safety = next(main);
 		RadioGroup tabs = (RadioGroup) safety.findViewById(R.id.radioMenu);
 		assertEquals(3, tabs.getChildCount());
-		assertEquals("消防安全", ((android.widget.TextView) tabs.getChildAt(1)).getText().toString());
+		assertEquals("消防安全", ((TextView) tabs.getChildAt(1)).getText().toString());
 		assertEquals("过马路", text(row(safety, R.id.listView, 0), R.id.tetile));
 		tabs.check(2);
 		idle();
-		assertEquals(2, ((android.support.v4.view.ViewPager) safety.findViewById(R.id.integral)).getCurrentItem());
+		assertEquals(2, ((ViewPager) safety.findViewById(R.id.integral)).getCurrentItem());
 	}
 
 	@Test
@@ -135,7 +142,7 @@ public class LibraryJobsTest extends AppTestBase {
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		assertEquals(View.VISIBLE, parts.getVisibility());
 		click(info, R.id.image_full_screan);
-		assertEquals("小熊过河", shadowOf(info).getNextStartedActivity().getStringExtra("title"));
+		assertEquals("小熊过河", text(next(info), R.id.textTitle));
 	}
 
 	@Test
@@ -165,7 +172,7 @@ public class LibraryJobsTest extends AppTestBase {
 		click(answers.getChildAt(2));
 		assertEquals("10分", text(game, R.id.deduction));
 		later();
-		click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+		confirm();
 		assertEquals("游戏奖励提交成功", dialogMessage());
 		assertEquals(205, server.userByUid("1").get("integral").getAsInt());
 	}
@@ -185,7 +192,7 @@ public class LibraryJobsTest extends AppTestBase {
 		cities.performItemClick(cities.getChildAt(1), 1, 0);
 		assertTrue(host.isFinishing());
 		// a new process: the static city is gone, the application starts again
-		java.lang.reflect.Field city = BaseApplication.class.getDeclaredField("city");
+		Field city = BaseApplication.class.getDeclaredField("city");
 		city.setAccessible(true);
 		city.set(null, null);
 		RuntimeEnvironment.getApplication().onCreate();

@@ -23,6 +23,7 @@ import com.dorrivex.NoreKingdom.views.function.Integral.IntegralList.NewProductF
 import com.dorrivex.NoreKingdom.views.function.Integral.IntegralList.PropaDetailDialogFragment;
 import com.dorrivex.NoreKingdom.views.function.Integral.IntegralList.VIPFragment;
 import com.dorrivex.NoreKingdom.views.function.Ring.ExaminationFragment;
+import com.dorrivex.NoreKingdom.views.function.Ring.NumberLimitFragment;
 import com.dorrivex.NoreKingdom.views.function.Story.StotyFragment;
 import com.dorrivex.NoreKingdom.views.function.Take.TakeActivity;
 import com.dorrivex.NoreKingdom.utils.SharePopupFragment;
@@ -141,6 +142,8 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 
 		click(shop, R.id.radioVip);
 		View vip = page(shop, VIPFragment.class);
+		click(row(vip, R.id.prize_listview, 1).findViewById(R.id.btnBuy));   // 500 points: more than the user has
+		assertEquals("积分不足", dialogMessage());
 		click(row(vip, R.id.prize_listview, 0).findViewById(R.id.btnBuy));
 		confirm("购买成功");
 		Button bought = (Button) row(vip, R.id.prize_listview, 0).findViewById(R.id.btnBuy);
@@ -198,8 +201,8 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 		int[] options = {1, 2, 2};   // B right, C wrong, C right
 		for (int q = 0; q < options.length; q++) {
 			ExaminationFragment page = null;
-			for (Fragment f : find(exam.getSupportFragmentManager(), com.dorrivex.NoreKingdom.views.function.Ring
-					.NumberLimitFragment.class).getChildFragmentManager().getFragments()) {
+			for (Fragment f : find(exam.getSupportFragmentManager(), NumberLimitFragment.class)
+					.getChildFragmentManager().getFragments()) {
 				if (f != null && f.getArguments().getInt("id") == q) page = (ExaminationFragment) f;
 			}
 			assertNotNull("question " + q, page);

@@ -6,6 +6,7 @@ import static norekingdom.server.StubServer.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import com.dorrivex.NoreKingdom.views.tast.GrowUP.GrowUpFragment;
 import com.dorrivex.NoreKingdom.views.tast.TaskFragment;
 import com.dorrivex.NoreKingdom.views.tast.VIP.VIPFragment;
 import com.easemob.easeui.ui.EaseChatFragment;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -171,7 +173,7 @@ public class TaskGroupJobsTest extends AppTestBase {
 		click(create, R.id.btnCreates);
 		assertEquals("创建成功", dialogMessage());
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
-		assertEquals(true, create.isFinishing());
+		assertTrue(create.isFinishing());
 		String chatId = str(find(server.list("communes"), "group", "小小画家"), "huanxinGroupId");
 		assertFalse(chatId.isEmpty());
 		BaseActivity chat = chat(1);
@@ -202,8 +204,7 @@ public class TaskGroupJobsTest extends AppTestBase {
 		Activity tasks = popup(chat(0), R.id.task);
 		assertEquals(2, list(tasks, R.id.grouptask_listview).getCount());
 		assertEquals("已完成", text(list(tasks, R.id.grouptask_listview).getChildAt(1), R.id.posttask));
-		server.list("communes").get(0).getAsJsonObject().getAsJsonArray("tasks").remove(0);
-		server.list("communes").get(0).getAsJsonObject().getAsJsonArray("tasks").remove(0);
+		find(server.list("communes"), "groupid", "1").add("tasks", new JsonArray());
 		tasks = popup(chat(0), R.id.task);
 		assertEquals(View.VISIBLE, tasks.findViewById(R.id.layout).getVisibility());
 	}

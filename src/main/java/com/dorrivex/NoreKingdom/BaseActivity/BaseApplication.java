@@ -29,8 +29,8 @@ public class BaseApplication extends Application
 
     public static void setCity(String city_) {
         city = city_;
-        // Mended: the choice was never stored, so onCreate's read of "city" lost it on restart.
-
+        // Stored under "city" so that onCreate restores the choice after a restart.
+        ContextHelper.getSharedPreferences().edit().putString("city", city_).commit();
     }
 
     /**

@@ -88,9 +88,8 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
 						y = text_index.getY();
 						h = text_index.getHeight();
 						// Each entry is one symbol plus a newline, the last without one: "#\n*\nA"
-						// has length 5 and 3 entries. Mended: length()/2 gave 2, so the last
-						// group could not be picked. This holds while every entry is one character.
-						count = (int) (text_index.length()/2);
+						// has length 5 and 3 entries. This holds while every entry is one character.
+						count = (int) ((text_index.length() + 1) / 2);
 						ih = h / count;
 						break;
 					case MotionEvent.ACTION_MOVE:

@@ -29,8 +29,7 @@ public class MyTaskFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		setTitle("我的任务");
 		myTaskAdapter = new MyTaskAdapter(getActivity());
-		// Mended: the adapter's accept and award buttons were given no listeners, so they did
-		// nothing; wired as GrowUpFragment wires TaskAdapter's (the tag is the taskId, then reload).
+		// Accept and award as GrowUpFragment does for TaskAdapter: the tag is the taskId, then reload.
 		myTaskAdapter.setAcceptTaskListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
