@@ -4,9 +4,7 @@ package norekingdom.server;
 import java.util.Map;
 
 /**
- * One area of the stand-in server's methods. Every class of this package whose name ends in "Methods" and that
- * implements this interface is found and registered by {@link StubServer} at start; it needs a public constructor
- * taking the {@link StubServer} (or none). Nothing in StubServer has to change to add an area.
+ * One area of the stand-in server's methods, listed in {@link StubServer}'s areas().
  */
 public interface Methods {
 

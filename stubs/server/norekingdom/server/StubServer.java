@@ -11,14 +11,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
-import java.net.JarURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -28,15 +25,12 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.jar.JarFile;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -50,7 +44,7 @@ import org.w3c.dom.Node;
  * The app's SOAP server, replaced. Any path; the SOAP 1.2 body's first element names the method, its children
  * "sign" and "code" carry the parameters (code = Base64(AES/ECB/PKCS5(key = MD5(SEED))) of "k1#?v1#?k2#?v2",
  * sign = md5hex("noreKingdom" + code)); other children (unencrypted uploads) are parameters too. Methods live in
- * the *Methods classes of this package (see {@link Methods}); they are found at start, StubServer lists none.
+ * the *Methods classes of this package (see {@link Methods}), listed in areas().
  */
 public final class StubServer {
     public static final String SEED = "YOUR_AES_SEED";
@@ -63,7 +57,7 @@ public final class StubServer {
 
     private StubServer(int port) throws Exception {
         reset();
-        for (Methods area : findAreas()) {
+        for (Methods area : areas()) {
             area.register((name, h) -> {
                 if (handlers.put(name.trim(), h) != null) {
                     throw new IllegalStateException("method registered twice: " + name.trim());
@@ -319,37 +313,10 @@ public final class StubServer {
         return n.getLocalName() != null ? n.getLocalName() : n.getNodeName();
     }
 
-    /** Every class named *Methods in this package (directory or jar) that implements Methods, by name. */
-    private List<Methods> findAreas() throws Exception {
-        String pkg = StubServer.class.getPackage().getName(), dir = pkg.replace('.', '/');
-        URL self = StubServer.class.getResource("StubServer.class");
-        List<String> names = new ArrayList<>();
-        if ("jar".equals(self.getProtocol())) {
-            try (JarFile jar = ((JarURLConnection) self.openConnection()).getJarFile()) {
-                for (Enumeration<java.util.jar.JarEntry> en = jar.entries(); en.hasMoreElements(); ) {
-                    String e = en.nextElement().getName();
-                    if (e.startsWith(dir + "/") && e.indexOf('/', dir.length() + 1) < 0) {
-                        names.add(e.substring(dir.length() + 1));
-                    }
-                }
-            }
-        } else {
-            String[] files = new File(self.toURI()).getParentFile().list();
-            if (files != null) Collections.addAll(names, files);
-        }
-        Collections.sort(names);
-        List<Methods> areas = new ArrayList<>();
-        for (String f : names) {
-            if (!f.endsWith("Methods.class") || f.contains("$") || f.equals("Methods.class")) continue;
-            Class<?> c = Class.forName(pkg + "." + f.substring(0, f.length() - 6), true,
-                    StubServer.class.getClassLoader());
-            if (!Methods.class.isAssignableFrom(c) || c.isInterface()) continue;
-            try {
-                areas.add((Methods) c.getConstructor(StubServer.class).newInstance(this));
-            } catch (NoSuchMethodException e) {
-                areas.add((Methods) c.getConstructor().newInstance());
-            }
-        }
-        return areas;
+    /** The areas of methods, one class each. */
+    private List<Methods> areas() {
+        return Arrays.asList(new UserMethods(this), new LibraryMethods(this), new TaskMethods(this),
+                new GroupMethods(this), new ShopMethods(this), new MatchMethods(this), new StoryMethods(this),
+                new AccountMethods(this));
     }
 }
