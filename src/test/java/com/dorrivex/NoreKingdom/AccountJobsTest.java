@@ -84,25 +84,6 @@ public class AccountJobsTest extends AppTestBase {
 		return next(main);
 	}
 
-	private static String t(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static AbsListView list(View root, int id) {
-		AbsListView list = (AbsListView) root.findViewById(id);
-		shadowOf(list).populateItems();
-		return list;
-	}
-
-	private static void itemClick(AbsListView list, int pos) {
-		list.performItemClick(list.getChildAt(pos), pos, pos);
-		idle();
-	}
-
-	private static void confirm() {
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
-	}
-
 	private static File file(String name, Bitmap image) throws Exception {
 		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(f)) {
@@ -171,7 +152,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void e3DetailsSavedShowAgainOnReopening() throws Exception {
 		BaseActivity d = open(R.id.myinfo);
-		assertEquals("诺尔实验小学", t(d, R.id.textSchool));
+		assertEquals("诺尔实验小学", text(d, R.id.textSchool));
 		click(d, R.id.image_title_back);
 		assertEquals("确定放弃修改？", dialogMessage());
 		click(d, R.id.layoutBirthday);
@@ -192,9 +173,9 @@ public class AccountJobsTest extends AppTestBase {
 		confirm();
 		assertTrue(d.isFinishing());
 		BaseActivity again = open(R.id.myinfo);
-		assertEquals("2010-06-01", t(again, R.id.textBirthday));
-		assertEquals("阳光第二小学", t(again, R.id.textSchool));
-		assertEquals("二年级 一班", t(again, R.id.textClass));
+		assertEquals("2010-06-01", text(again, R.id.textBirthday));
+		assertEquals("阳光第二小学", text(again, R.id.textSchool));
+		assertEquals("二年级 一班", text(again, R.id.textClass));
 		assertTrue(again.<android.widget.RadioButton>findViewById(R.id.sexwuman).isChecked());
 		assertTrue(str(server.userByUid("1"), "headimage").contains("head_1_"));
 	}
@@ -210,7 +191,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void e4IntegralHistory() {
 		BaseActivity h = open(R.id.layoutIntegral);
-		AbsListView rows = list(h.getWindow().getDecorView(), R.id.listView);
+		AbsListView rows = list(h, R.id.listView);
 		assertEquals(1, rows.getCount());
 		assertEquals("注册奖励", text(rows.getChildAt(0), R.id.textContent));
 	}
@@ -218,9 +199,9 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void e5UploadedWorkShowsInMyWorks() throws Exception {
 		BaseActivity works = open(R.id.production);
-		AbsListView grid = list(works.getWindow().getDecorView(), R.id.gridView);
+		AbsListView grid = list(works, R.id.gridView);
 		assertEquals("我的小猫", text(grid.getChildAt(0), R.id.textTitle));
-		itemClick(grid, 0);
+		clickItem(grid, 0);
 		Intent play = shadowOf(works).getNextStartedActivity();
 		assertEquals("http://files.example/legal/story2.mp4", play.getDataString());
 		click(works, R.id.text_title_menu);
@@ -261,14 +242,14 @@ public class AccountJobsTest extends AppTestBase {
 		});
 		shadowOf(up).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(recorded));
 		idle();
-		assertEquals("work.mp4", t(up, R.id.textTitle));
+		assertEquals("work.mp4", text(up, R.id.textTitle));
 		type(up, R.id.editTitle, "春天");
 		type(up, R.id.editDetails, "花开了");
 		click(up, R.id.textUpload);
 		assertEquals("上传成功", dialogMessage());
 		confirm();
 		assertTrue(up.isFinishing());
-		grid = list(open(R.id.production).getWindow().getDecorView(), R.id.gridView);
+		grid = list(open(R.id.production), R.id.gridView);
 		assertEquals(2, grid.getCount());
 		assertEquals("春天", text(grid.getChildAt(1), R.id.textTitle));
 	}
@@ -276,16 +257,16 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void e6MyGroupsOpenTheChat() {
 		BaseActivity groups = open(R.id.group);
-		AbsListView rows = list(groups.getWindow().getDecorView(), R.id.listView);
+		AbsListView rows = list(groups, R.id.listView);
 		assertTrue(rows.getCount() > 0);
-		itemClick(rows, 0);
+		clickItem(rows, 0);
 		assertEquals(ChatFragment.class, shadowOf(groups).getNextStartedActivity().getSerializableExtra("fragment"));
 	}
 
 	@Test
 	public void e7CoinsListAndTopUpAnswersUnpaid() {
 		BaseActivity coins = open(R.id.noerbi);
-		AbsListView rows = list(coins.getWindow().getDecorView(), R.id.noerbi_listview);
+		AbsListView rows = list(coins, R.id.noerbi_listview);
 		assertEquals(2, rows.getCount());
 		assertEquals("购买道具", text(rows.getChildAt(0), R.id.textDetail));
 		click(coins, R.id.text_title_menu);
@@ -328,7 +309,7 @@ public class AccountJobsTest extends AppTestBase {
 		BaseActivity sack = open(R.id.packsack);
 		AbsListView medals = page(sack, 0);
 		assertEquals(2, medals.getCount());
-		itemClick(medals, 1);
+		clickItem(medals, 1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("阅读之星", text(dialog.getWindow().getDecorView(), R.id.textName));
 		assertEquals("读完十本书", text(dialog.getWindow().getDecorView(), R.id.textDetail));
@@ -342,7 +323,7 @@ public class AccountJobsTest extends AppTestBase {
 		click(sack, R.id.radioProperty);
 		AbsListView props = page(sack, 1);
 		assertEquals(2, props.getCount());
-		itemClick(props, 0);
+		clickItem(props, 0);
 		assertEquals("使用复活卡成功", dialogMessage());
 		confirm();
 		props = page(sack, 1);
@@ -356,7 +337,7 @@ public class AccountJobsTest extends AppTestBase {
 		click(set, R.id.about);
 		assertEquals("http://files.example/legal/about.mp4", shadowOf(set).getNextStartedActivity().getDataString());
 		click(set, R.id.relation);
-		assertEquals("地址 ： 北京市海淀区诺尔路1号", t(next(set), R.id.add));
+		assertEquals("地址 ： 北京市海淀区诺尔路1号", text(next(set), R.id.add));
 		click(set, R.id.help);
 		Activity help = next(set);
 		assertEquals(HelpActivity.url, shadowOf((WebView) help.findViewById(R.id.webContent)).getLastLoadedUrl());
@@ -373,6 +354,6 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("http://files.example/a.mp4", shadowOf((VideoView) about.findViewById(R.id.video_view)).getVideoPath());
 		Activity web = start(new Intent(app, WebUrlActivity.class).putExtra("url", "http://norekingdom.example/"));
 		assertEquals("http://norekingdom.example/", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-		assertEquals("上传作品", t(start(new Intent(app, PostProductionActivity.class)), R.id.top_title));
+		assertEquals("上传作品", text(start(new Intent(app, PostProductionActivity.class)), R.id.top_title));
 	}
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -105,10 +106,48 @@ public abstract class AppTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** The text of a view in the activity's window. */
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The list under root, laid out so that its children are the rows on screen. */
+	protected static AbsListView list(View root, int id) {
+		AbsListView list = (AbsListView) root.findViewById(id);
+		shadowOf(list).populateItems();
+		return list;
+	}
+
+	/** The list in the activity's window, laid out as by list(View, int). */
+	protected static AbsListView list(Activity activity, int id) {
+		return list(activity.getWindow().getDecorView(), id);
+	}
+
+	/** Row pos of a list as laid out on screen (header rows count). */
+	protected static View row(View root, int listId, int pos) {
+		return list(root, listId).getChildAt(pos);
+	}
+
+	/** Row pos of a list in the activity's window, as by row(View, int, int). */
+	protected static View row(Activity activity, int listId, int pos) {
+		return row(activity.getWindow().getDecorView(), listId, pos);
+	}
+
+	/** Taps item pos of a list, handing its listener the row that its adapter binds for pos. */
+	protected static void clickItem(AbsListView list, int pos) {
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+		idle();
+	}
+
 	/** The message of the newest dialog_selector dialog (MessageDialog). */
 	protected static String dialogMessage() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("no dialog", dialog);
 		return ((TextView) dialog.findViewById(R.id.content)).getText().toString();
+	}
+
+	/** Presses the confirm button of the newest dialog_selector dialog (MessageDialog). */
+	protected static void confirm() {
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
 	}
 }

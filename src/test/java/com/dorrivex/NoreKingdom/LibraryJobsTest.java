@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,7 +30,6 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Library jobs B1-B8 of jobs.md, from the launcher against the stand-in server. */
@@ -40,26 +38,6 @@ public class LibraryJobsTest extends AppTestBase {
 	@After
 	public void noGps() {
 		System.clearProperty("norekingdom.city");
-	}
-
-	/** A row of a list, bound by its adapter (listeners as the user gets them). */
-	static View row(Activity a, int listId, int pos) {
-		AbsListView list = (AbsListView) a.findViewById(listId);
-		return list.getAdapter().getView(pos, null, list);
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static void clickItem(Activity a, int listId, int pos) {
-		AbsListView list = (AbsListView) a.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-		idle();
-	}
-
-	static void confirm() {
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
 	}
 
 	static void later() {
@@ -92,9 +70,9 @@ public class LibraryJobsTest extends AppTestBase {
 		MainActivity main = login();
 		click(main, R.id.AllType);
 		BaseActivity all = next(main);
-		clickItem(all, R.id.all_gridview, 1);
+		clickItem((AbsListView) all.findViewById(R.id.all_gridview), 1);
 		assertEquals(SafetyFragment.class, shadowOf(all).getNextStartedActivity().getSerializableExtra("fragment"));
-		clickItem(all, R.id.all_gridview, 2);
+		clickItem((AbsListView) all.findViewById(R.id.all_gridview), 2);
 		BaseActivity list = next(all);
 		assertEquals("国学", text(list, R.id.text_title_content));
 		assertEquals("三字经", text(row(list, R.id.listView, 0), R.id.tetile));

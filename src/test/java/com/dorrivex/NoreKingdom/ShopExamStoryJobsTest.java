@@ -47,18 +47,6 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 		return next(main);
 	}
 
-	static void clickItem(AbsListView list, int pos) {
-		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-		idle();
-	}
-
-	/** Row pos of a list as laid out on screen (header rows count). */
-	static View row(View root, int listId, int pos) {
-		AbsListView list = (AbsListView) root.findViewById(listId);
-		shadowOf(list).populateItems();
-		return list.getChildAt(pos);
-	}
-
 	@SuppressWarnings("unchecked")
 	static <T extends Fragment> T find(FragmentManager fm, Class<T> c) {
 		for (Fragment f : fm.getFragments() == null ? new java.util.ArrayList<Fragment>() : fm.getFragments()) {
@@ -209,11 +197,11 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 			clickItem((AbsListView) page.getView().findViewById(R.id.listView), options[q]);
 		}
 		FragmentActivity result = next(exam);
-		assertEquals("总分：20分", text(result.getWindow().getDecorView(), R.id.textCountFraction));
-		assertEquals("2", text(result.getWindow().getDecorView(), R.id.textCorrect));
-		assertEquals("1", text(result.getWindow().getDecorView(), R.id.textMistake));
-		assertEquals("第2名", text(result.getWindow().getDecorView(), R.id.textLevel));
-		assertEquals("不错，再接再厉！", text(result.getWindow().getDecorView(), R.id.textRemark));
+		assertEquals("总分：20分", text(result, R.id.textCountFraction));
+		assertEquals("2", text(result, R.id.textCorrect));
+		assertEquals("1", text(result, R.id.textMistake));
+		assertEquals("第2名", text(result, R.id.textLevel));
+		assertEquals("不错，再接再厉！", text(result, R.id.textRemark));
 	}
 
 	@Test
@@ -236,6 +224,6 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 		login();
 		TakeActivity take = start(new Intent(RuntimeEnvironment.getApplication(), TakeActivity.class));
 		assertEquals(2, ((AbsListView) take.findViewById(R.id.take_listview)).getCount());
-		assertEquals("拼图乐园", text(row(take.getWindow().getDecorView(), R.id.take_listview, 0), R.id.takename));
+		assertEquals("拼图乐园", text(row(take, R.id.take_listview, 0), R.id.takename));
 	}
 }

@@ -136,7 +136,7 @@ public class StartupJobsTest extends AppTestBase {
 		assertEquals(1, pager.getCurrentItem());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(main.isFinishing());
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+		confirm();
 		assertTrue(main.isFinishing());
 	}
 

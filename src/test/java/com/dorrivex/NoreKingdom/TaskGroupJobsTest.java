@@ -37,7 +37,6 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs C1-C2 (tasks) and D1-D9 (function grid, communes and chat, square), from the launcher. */
@@ -49,33 +48,19 @@ public class TaskGroupJobsTest extends AppTestBase {
 		throw new AssertionError("no " + c.getSimpleName());
 	}
 
-	private static AbsListView list(View root, int id) {
-		AbsListView list = (AbsListView) root.findViewById(id);
-		shadowOf(list).populateItems();
-		return list;
-	}
-
-	private static AbsListView list(Activity a, int id) {
-		return list(a.getWindow().getDecorView(), id);
-	}
-
-	private static <T extends Activity> T itemClick(Activity a, AbsListView list, int pos) {
-		list.performItemClick(list.getChildAt(pos), pos, pos);
-		idle();
-		return next(a);
-	}
-
 	/** Function grid (tab 2) cell -> the host it opens. */
 	private BaseActivity function(int cell) {
 		if (main == null) main = login();
 		click(main, R.id.radioFunction);
-		return itemClick(main, (GridView) list(main, R.id.function_gridview), cell);
+		clickItem((GridView) list(main, R.id.function_gridview), cell);
+		return next(main);
 	}
 
 	/** A row of my communes -> its chat host. */
 	private BaseActivity chat(int row) {
 		BaseActivity communes = function(2);
-		return itemClick(communes, list(communes, R.id.listView), row);
+		clickItem(list(communes, R.id.listView), row);
+		return next(communes);
 	}
 
 	/** An item of the chat's menu popup -> the screen it opens. */
@@ -86,9 +71,9 @@ public class TaskGroupJobsTest extends AppTestBase {
 	}
 
 	/** Clicks a task row's button and returns its text after the reload. */
-	private static String press(View root, int listId, int row) {
-		click(list(root, listId).getChildAt(row).findViewById(R.id.btnStatus));
-		return text(list(root, listId).getChildAt(row), R.id.btnStatus);
+	private static String press(View root, int listId, int pos) {
+		click(row(root, listId, pos).findViewById(R.id.btnStatus));
+		return text(row(root, listId, pos), R.id.btnStatus);
 	}
 
 	@Test
@@ -97,13 +82,13 @@ public class TaskGroupJobsTest extends AppTestBase {
 		click(main, R.id.radioTask);
 		TaskFragment tasks = fragment(main.getSupportFragmentManager(), TaskFragment.class);
 		View growUp = fragment(tasks.getChildFragmentManager(), GrowUpFragment.class).getView();
-		assertEquals("接受", text(list(growUp, R.id.listView).getChildAt(0), R.id.btnStatus));
+		assertEquals("接受", text(row(growUp, R.id.listView, 0), R.id.btnStatus));
 		assertEquals("任务进行中", press(growUp, R.id.listView, 0));
 		assertEquals("已领取", press(growUp, R.id.listView, 1));
 		assertEquals(220, num(server.userByUid("1"), "integral"));
 		click(main, R.id.radioVip);
 		View vip = fragment(tasks.getChildFragmentManager(), VIPFragment.class).getView();
-		assertEquals("会员专享阅读", text(list(vip, R.id.listView).getChildAt(0), R.id.textTitle));
+		assertEquals("会员专享阅读", text(row(vip, R.id.listView, 0), R.id.textTitle));
 	}
 
 	@Test
@@ -152,7 +137,7 @@ public class TaskGroupJobsTest extends AppTestBase {
 		assertEquals("加群成功", dialogMessage());
 		click(rows.getChildAt(0).findViewById(R.id.textAdd));
 		assertEquals("你已经是该公社的成员", dialogMessage());
-		assertEquals("科学探索社", text(list(function(2), R.id.listView).getChildAt(1), R.id.textName));
+		assertEquals("科学探索社", text(row(function(2), R.id.listView, 1), R.id.textName));
 	}
 
 	@Test
@@ -168,11 +153,11 @@ public class TaskGroupJobsTest extends AppTestBase {
 		click(create, R.id.textType);
 		GridView types = (GridView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.textName).getParent();
 		types.performItemClick(null, 1, 1);
-		assertEquals("兴趣", text(create.getWindow().getDecorView(), R.id.textType));
+		assertEquals("兴趣", text(create, R.id.textType));
 		type(create, R.id.editDetails, "一起画画");
 		click(create, R.id.btnCreates);
 		assertEquals("创建成功", dialogMessage());
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+		confirm();
 		assertTrue(create.isFinishing());
 		String chatId = str(find(server.list("communes"), "group", "小小画家"), "huanxinGroupId");
 		assertFalse(chatId.isEmpty());
@@ -196,14 +181,14 @@ public class TaskGroupJobsTest extends AppTestBase {
 	@Test
 	public void d6Notices() {
 		Activity notices = popup(chat(0), R.id.notice);
-		assertEquals("春游通知", text(list(notices, R.id.groupnotice_listview).getChildAt(0), R.id.groupnotice_tetile));
+		assertEquals("春游通知", text(row(notices, R.id.groupnotice_listview, 0), R.id.groupnotice_tetile));
 	}
 
 	@Test
 	public void d7GroupTasksAndEmptyList() {
 		Activity tasks = popup(chat(0), R.id.task);
 		assertEquals(2, list(tasks, R.id.grouptask_listview).getCount());
-		assertEquals("已完成", text(list(tasks, R.id.grouptask_listview).getChildAt(1), R.id.posttask));
+		assertEquals("已完成", text(row(tasks, R.id.grouptask_listview, 1), R.id.posttask));
 		find(server.list("communes"), "groupid", "1").add("tasks", new JsonArray());
 		tasks = popup(chat(0), R.id.task);
 		assertEquals(View.VISIBLE, tasks.findViewById(R.id.layout).getVisibility());
@@ -212,12 +197,13 @@ public class TaskGroupJobsTest extends AppTestBase {
 	@Test
 	public void d8MembersThenDetails() {
 		Activity members = popup(chat(0), R.id.member);
-		assertEquals("3", text(members.getWindow().getDecorView(), R.id.top_rigth));
+		assertEquals("3", text(members, R.id.top_rigth));
 		AbsListView rows = list(members, R.id.member_listview);
 		assertEquals("老师", text(rows.getChildAt(0), R.id.textDetail));
-		MemberInfoActivity info = itemClick(members, rows, 0);
-		assertEquals("王老师", text(info.getWindow().getDecorView(), R.id.menberinfo_name));
-		assertEquals("积分 ：900", text(info.getWindow().getDecorView(), R.id.ntegral));
+		clickItem(rows, 0);
+		MemberInfoActivity info = next(members);
+		assertEquals("王老师", text(info, R.id.menberinfo_name));
+		assertEquals("积分 ：900", text(info, R.id.ntegral));
 	}
 
 	@Test
