@@ -132,14 +132,7 @@ public final class LibraryMethods implements Methods {
         JsonObject u = s.user(p);
         int n = StubServer.intParam(p, "answernumber", -1);
         if (n < 0) throw new Reply.Fail("积分错误");
-        u.addProperty("integral", num(u, "integral") + n);
-        JsonObject rec = new JsonObject();
-        rec.addProperty("uid", str(u, "uid"));
-        rec.addProperty("actionName", "游戏互动奖励");
-        rec.addProperty("createTime", StubServer.now());
-        rec.addProperty("amount", "+" + n);
-        rec.addProperty("typeName", "奖励");
-        s.list("integrals").add(rec);
+        s.addIntegral(u, n, "游戏互动奖励", "奖励");
         JsonObject res = new JsonObject();
         res.addProperty("integral", num(u, "integral"));
         r.ok("游戏奖励提交成功", res);

@@ -111,17 +111,8 @@ public final class ShopMethods implements Methods {
         if (buys.isEmpty()) throw new Reply.Fail("请选择商品");
         if (integral > num(u, "integral")) throw new Reply.Fail("积分不足");
         if (gold > num(u, "gold")) throw new Reply.Fail("诺尔币不足");
-        u.addProperty("integral", num(u, "integral") - integral);
         u.addProperty("gold", num(u, "gold") - gold);
-        if (integral > 0) {
-            JsonObject rec = new JsonObject();
-            rec.addProperty("uid", uid);
-            rec.addProperty("actionName", "积分商城购物");
-            rec.addProperty("createTime", StubServer.now());
-            rec.addProperty("amount", "-" + integral);
-            rec.addProperty("typeName", "消费");
-            s.list("integrals").add(rec);
-        }
+        if (integral > 0) s.addIntegral(u, -integral, "积分商城购物", "消费");
         for (Object[] buy : buys) keep(uid, (String[]) buy[0], (JsonObject) buy[1], (Integer) buy[2]);
         JsonObject res = new JsonObject();
         res.addProperty("integral", num(u, "integral"));

@@ -209,6 +209,18 @@ public final class StubServer {
         return LocalDate.now().toString();
     }
 
+    /** Adds amount (may be negative) to the user's integral and records it in "integrals" (the history, E4). */
+    public void addIntegral(JsonObject user, long amount, String actionName, String typeName) {
+        user.addProperty("integral", num(user, "integral") + amount);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("uid", str(user, "uid"));
+        rec.addProperty("actionName", actionName);
+        rec.addProperty("createTime", now());
+        rec.addProperty("amount", (amount < 0 ? "" : "+") + amount);
+        rec.addProperty("typeName", typeName);
+        list("integrals").add(rec);
+    }
+
     public static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }

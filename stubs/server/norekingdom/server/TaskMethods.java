@@ -61,15 +61,7 @@ public final class TaskMethods implements Methods {
 
     private void getAward(Map<String, String> p, Reply r) {
         JsonObject u = s.user(p), t = move(p, 2, 3, "任务还没有完成");
-        int award = num(t, "award");
-        u.addProperty("integral", num(u, "integral") + award);
-        JsonObject record = new JsonObject();
-        record.addProperty("uid", str(u, "uid"));
-        record.addProperty("actionName", str(t, "taskName"));
-        record.addProperty("createTime", StubServer.now());
-        record.addProperty("amount", "+" + award);
-        record.addProperty("typeName", "任务奖励");
-        s.list("integrals").add(record);
+        s.addIntegral(u, num(t, "award"), str(t, "taskName"), "任务奖励");
         r.ok("领取成功", new JsonObject());
     }
 }

@@ -120,14 +120,7 @@ public final class UserMethods implements Methods {
             return;
         }
         u.addProperty("signDate", StubServer.today());
-        u.addProperty("integral", StubServer.num(u, "integral") + SIGNIN_INTEGRAL);
-        JsonObject record = new JsonObject();   // integral history (E4) reads these by uid
-        record.addProperty("uid", str(u, "uid"));
-        record.addProperty("actionName", "每日签到");
-        record.addProperty("createTime", StubServer.now());
-        record.addProperty("amount", "+" + SIGNIN_INTEGRAL);
-        record.addProperty("typeName", "签到");
-        s.list("integrals").add(record);
+        s.addIntegral(u, SIGNIN_INTEGRAL, "每日签到", "签到");
         r.ok("签到成功，获得" + SIGNIN_INTEGRAL + "积分");
     }
 
