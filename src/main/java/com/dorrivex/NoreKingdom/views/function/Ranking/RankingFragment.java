@@ -205,7 +205,8 @@ public class RankingFragment extends BaseFragment {
         SOAPUtils.findUserExamRanking(username, page, pagenum , new SOAPUtils.ArrayCallBack(getActivity()) {
             @Override
             public void onCallBackSuccess(JSONArray result) {
-
+                userRankingAdapter = new UserRankingAdapter(getActivity(), JSONHelper.toArray(UserRanking.class, result));
+                radioPersonalRanking.performClick();
             }
         });
     }
