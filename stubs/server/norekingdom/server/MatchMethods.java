@@ -114,6 +114,7 @@ public final class MatchMethods implements Methods {
         JsonObject mine = student(u);
         mine.addProperty("mid", str(x, "athleticscode"));
         mine.addProperty("totalpoints", points);
+        mine.addProperty("answersheet", p.get("answersheet"));
         results.add(mine);
         int ranking = 1;
         for (JsonElement e : results) {

@@ -28,6 +28,7 @@ import com.dorrivex.NoreKingdom.views.function.Story.StotyFragment;
 import com.dorrivex.NoreKingdom.views.function.Take.TakeActivity;
 import com.dorrivex.NoreKingdom.utils.SharePopupFragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -141,7 +142,7 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void d11RankingsCountedFromResultsAndEmptySearchRefused() {
+	public void d11RankingsCountedFromResultsAndSearchShowsOnlyMatches() {
 		FragmentActivity ranking = openFunction(3);
 		View screen = ranking.getWindow().getDecorView();
 		View head = row(screen, R.id.listView, 0);
@@ -152,6 +153,12 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 		assertEquals("小刚", text(row(screen, R.id.listView, 1), R.id.textUsername));
 		click(ranking, R.id.btnSearch);
 		assertEquals(ranking.getString(R.string.toast_key_space), ShadowToast.getTextOfLatestToast());
+		click(ranking, R.id.radioSchoolRanking);
+		type(ranking, R.id.editContent, "红");
+		click(ranking, R.id.btnSearch);
+		assertEquals(View.VISIBLE, ranking.findViewById(R.id.layout_person).getVisibility());
+		assertEquals(2, list(screen, R.id.listView).getCount());   // the header and 小红 alone
+		assertEquals("小红", text(row(screen, R.id.listView, 1), R.id.textUsername));
 	}
 
 	/** The titles of the list dialog that a ring button opens. */
@@ -179,22 +186,34 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 		assertEquals(1, ringChoices(ring, R.id.answerbut));
 	}
 
-	@Test
-	public void d13ExamScoredAgainstStoredAnswers() {
+	/** Opens 数学口算擂台 (three questions, answers B A C) from the ring's number-limit list. */
+	FragmentActivity openExam() {
 		FragmentActivity ring = openFunction(0);
 		click(ring, R.id.answer);
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // 数学口算擂台
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		idle();
-		FragmentActivity exam = next(ring);
+		return next(ring);
+	}
+
+	/** Swipes the question pager to question q and taps option (0 = A). */
+	static void answer(FragmentActivity exam, int q, int option) {
+		NumberLimitFragment questions = find(exam.getSupportFragmentManager(), NumberLimitFragment.class);
+		questions.viewPager.setCurrentItem(q);
+		idle();
+		ExaminationFragment page = null;
+		for (Fragment f : questions.getChildFragmentManager().getFragments()) {
+			if (f != null && f.getArguments().getInt("id") == q && f.getView() != null) page = (ExaminationFragment) f;
+		}
+		assertNotNull("question " + q, page);
+		clickItem((AbsListView) page.getView().findViewById(R.id.listView), option);
+	}
+
+	@Test
+	public void d13ExamScoredAgainstStoredAnswers() {
+		FragmentActivity exam = openExam();
 		int[] options = {1, 2, 2};   // B right, C wrong, C right
 		for (int q = 0; q < options.length; q++) {
-			ExaminationFragment page = null;
-			for (Fragment f : find(exam.getSupportFragmentManager(), NumberLimitFragment.class)
-					.getChildFragmentManager().getFragments()) {
-				if (f != null && f.getArguments().getInt("id") == q) page = (ExaminationFragment) f;
-			}
-			assertNotNull("question " + q, page);
-			clickItem((AbsListView) page.getView().findViewById(R.id.listView), options[q]);
+			answer(exam, q, options[q]);
 		}
 		FragmentActivity result = next(exam);
 		assertEquals("总分：20分", text(result, R.id.textCountFraction));
@@ -202,6 +221,23 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 		assertEquals("1", text(result, R.id.textMistake));
 		assertEquals("第2名", text(result, R.id.textLevel));
 		assertEquals("不错，再接再厉！", text(result, R.id.textRemark));
+	}
+
+	@Test
+	public void d13AnswersKeptAtTheirQuestionsWhenSkippedOrChanged() {
+		FragmentActivity exam = openExam();
+		answer(exam, 1, 3);   // question 1 skipped, question 2 answered D (wrong)
+		answer(exam, 0, 1);   // back to question 1: B (right)
+		answer(exam, 1, 0);   // question 2 changed to A (right); question 3 left unanswered
+		click(exam, R.id.textSubmit);
+		assertEquals("确定交卷", dialogMessage());
+		confirm();
+		FragmentActivity result = next(exam);
+		JsonArray results = server.list("examresults");
+		assertEquals("[\"N1-1+B\",\"N1-2+A\"]",
+				results.get(results.size() - 1).getAsJsonObject().get("answersheet").getAsString());
+		assertEquals("总分：20分", text(result, R.id.textCountFraction));
+		assertEquals("1", text(result, R.id.textMistake));
 	}
 
 	@Test

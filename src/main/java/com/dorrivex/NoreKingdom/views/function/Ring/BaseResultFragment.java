@@ -52,8 +52,8 @@ public abstract class BaseResultFragment extends BaseFragment implements View.On
 
         mid = getIntent().getStringExtra("id");
         answersheet = getIntent().getStringExtra("data");
-        // The letters come from ExaminationQuestionsFragment's "results" extra, one per answered
-        // question in order.
+        // The letters come from ExaminationQuestionsFragment's "results" extra, each at its
+        // question's position ("" for a skipped one).
         ArrayList<String> results = (ArrayList<String>) getIntent().getSerializableExtra("results");
         mAdapter = new ResultAdapter(getActivity(), results);
         gridView.setAdapter(mAdapter);

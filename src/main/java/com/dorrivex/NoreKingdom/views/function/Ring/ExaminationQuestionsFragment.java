@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 /**
  * Timed exam base: a subclass loads the questions and calls refreshData; answers build up in
- * mAdapter in answer order until time runs out, the user submits, or the last question is
- * answered.
+ * mAdapter at their questions' positions until time runs out, the user submits, or the last
+ * question is answered.
  */
 public abstract class ExaminationQuestionsFragment extends BaseFragment {
 
@@ -123,9 +123,10 @@ public abstract class ExaminationQuestionsFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.textSubmit:
-                // The grid holds one letter per answered question, so a smaller count means some
-                // questions are unanswered and a confirmation is asked first.
-                if (gridView.getCount() < answerData.size()) {
+                // The grid holds each question's letter at its position ("" if skipped), so a
+                // shorter grid or a blank means some questions are unanswered and a confirmation
+                // is asked first.
+                if (gridView.getCount() < answerData.size() || mAdapter.getData().contains("")) {
                     new MessageDialog(getActivity(), "温馨提示", "确定交卷", "确定", "取消", new IDailog() {
                         @Override
                         public void confirm() {
@@ -152,8 +153,13 @@ public abstract class ExaminationQuestionsFragment extends BaseFragment {
         @Override
         public void onClick(int position, int option) {
 
-            // 记录所选答案字母（A、B、C、D）
-            mAdapter.addData(Character.toString((char) (65 + option)));
+            // 记录所选答案字母（A、B、C、D），放在该题的位置上，重答时替换
+            ArrayList<String> letters = mAdapter.getData();
+            while (letters.size() <= position) {
+                letters.add("");
+            }
+            letters.set(position, Character.toString((char) (65 + option)));
+            mAdapter.notifyDataSetChanged();
 
             // Answering the last question submits straight away; otherwise the pager moves to the
             // next one.
@@ -211,11 +217,14 @@ public abstract class ExaminationQuestionsFragment extends BaseFragment {
 
 
     public String getResult() {
-        // Only answered questions are sent, each pairing the i-th question id with the i-th letter
-        // as "id+letter". This assumes the answers were given in question order.
+        // Only answered questions are sent, each pairing the i-th question id with the letter kept
+        // at position i as "id+letter".
         int count = mAdapter.getCount();
         JSONArray answersheet = new JSONArray();
         for (int i = 0; i < count; i++) {
+            if (mAdapter.getItem(i).isEmpty()) {
+                continue;
+            }
             AnswerData answerData = this.answerData.get(i);
             String s = answerData.athleticsid + "+" + mAdapter.getItem(i);
             answersheet.put(s);
