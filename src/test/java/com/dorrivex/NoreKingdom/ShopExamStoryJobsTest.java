@@ -24,6 +24,7 @@ import com.dorrivex.NoreKingdom.views.function.Integral.IntegralList.PropaDetail
 import com.dorrivex.NoreKingdom.views.function.Integral.IntegralList.VIPFragment;
 import com.dorrivex.NoreKingdom.views.function.Ring.ExaminationFragment;
 import com.dorrivex.NoreKingdom.views.function.Ring.NumberLimitFragment;
+import com.dorrivex.NoreKingdom.views.function.Story.StoryListFragment;
 import com.dorrivex.NoreKingdom.views.function.Story.StotyFragment;
 import com.dorrivex.NoreKingdom.views.function.Take.TakeActivity;
 import com.dorrivex.NoreKingdom.utils.SharePopupFragment;
@@ -241,7 +242,7 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void d14ThumbAndShareCountOnStories() {
+	public void d14ThumbShareAndWatchedViewCountOnStories() {
 		FragmentActivity stories = openFunction(5);
 		View list = page(stories, StotyFragment.class);
 		assertEquals("5", text(row(list, R.id.listView, 0), R.id.textGood));
@@ -253,6 +254,18 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 		click(page(stories, SharePopupFragment.class).findViewById(R.id.imageQQ));
 		assertEquals("分享成功", dialogMessage());
 		assertEquals(3, server.list("stories").get(0).getAsJsonObject().get("shareNumber").getAsInt());
+
+		click(stories, R.id.radioMyStory);   // the user's own story (我的小猫, seen 3 times), played to the end
+		View mine = null;
+		for (Fragment f : find(stories.getSupportFragmentManager(), StoryListFragment.class).getChildFragmentManager().getFragments()) {
+			if (f != null && f.getArguments().getInt("id") == 1) mine = f.getView();
+		}
+		clickItem((AbsListView) mine.findViewById(R.id.listView), 0);
+		Intent video = shadowOf(stories).getNextStartedActivityForResult().intent;
+		shadowOf(stories).receiveResult(video, Activity.RESULT_OK, new Intent().putExtra("completion", true));
+		idle();
+		assertEquals(4, server.list("stories").get(1).getAsJsonObject().get("lookNumber").getAsInt());
+		assertEquals("4", text(row(mine, R.id.listView, 0), R.id.textRead));
 	}
 
 	@Test

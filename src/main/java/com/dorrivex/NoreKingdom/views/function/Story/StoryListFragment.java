@@ -64,8 +64,8 @@ public class StoryListFragment extends BaseFragment {
     }
 
     /**
-     * Forwards results to the current page, because the video activity is started from a child
-     * page.
+     * Forwards results to the current page, because a page starts the video activity through
+     * this fragment.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

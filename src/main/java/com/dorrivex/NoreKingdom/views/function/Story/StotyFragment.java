@@ -144,7 +144,7 @@ public class StotyFragment extends BaseFragment {
         Intent intent = new Intent(getBaseActivity(), FullScreenVideoActivity.class);
         intent.putExtra("url", item.storyURL);
         intent.putExtra("title", item.storyName);
-        startActivityForResult(intent, 1024);
+        (getParentFragment() != null ? getParentFragment() : this).startActivityForResult(intent, 1024);
     }
 
     private int selectPosition;
