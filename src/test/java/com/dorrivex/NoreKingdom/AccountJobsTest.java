@@ -100,12 +100,13 @@ public class AccountJobsTest extends AppTestBase {
 		IntentForResult change = shadowOf(from).getNextStartedActivityForResult();
 		BaseActivity host = start(change.intent);
 		IntentForResult picker = shadowOf(host).getNextStartedActivityForResult();
-		File image = file("picked.png", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		assertFalse("the picker did not start", host.isFinishing());
+		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		File image = file("picked.png", photo);
 		Intent answer = new Intent();
 		if (which == 0) {
 			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, picker.intent.getAction());
-			Uri out = picker.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-			assertTrue(image.renameTo(new File(out.getPath())));
+			answer.putExtra("data", photo);
 		} else {
 			assertEquals(Intent.ACTION_PICK, picker.intent.getAction());
 			answer.setData(Uri.fromFile(image));

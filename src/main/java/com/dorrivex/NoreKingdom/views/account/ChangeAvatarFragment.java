@@ -33,16 +33,6 @@ public class ChangeAvatarFragment extends BaseFragment {
 	private static final int REQUEST_CAMERA = 0x0401;
 	private static final int REQUEST_ALBUM = 0x0402;
 
-	/**
-	 * Key keeping the camera output path across a recreated activity.
-	 */
-	private static final String CAMERA_FILE = "cameraFile";
-
-	/**
-	 * Where the camera is asked to write the photo.
-	 */
-	private File cameraFile;
-
 	@Override
 	public int getContentView() {
 		return R.layout.fragment_change_avatar;
@@ -55,10 +45,6 @@ public class ChangeAvatarFragment extends BaseFragment {
 
 		// A recreated screen is already waiting for the picker's result, so it is not opened again.
 		if (savedInstanceState != null) {
-			String path = savedInstanceState.getString(CAMERA_FILE);
-			if (path != null) {
-				cameraFile = new File(path);
-			}
 			return;
 		}
 
@@ -77,22 +63,11 @@ public class ChangeAvatarFragment extends BaseFragment {
 		}
 	}
 
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		if (cameraFile != null) {
-			outState.putString(CAMERA_FILE, cameraFile.getAbsolutePath());
-		}
-	}
-
 	/**
-	 * 拍照, the photo is written to a new file in the cache folder.
+	 * 拍照, with no output file: the camera returns the photo in the "data" extra.
 	 */
 	private void openCamera() {
-		cameraFile = newImageFile();
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-		startPicker(intent, REQUEST_CAMERA);
+		startPicker(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
 	}
 
 	/**
@@ -142,28 +117,25 @@ public class ChangeAvatarFragment extends BaseFragment {
 	}
 
 	/**
-	 * By the camera's contract the photo is in cameraFile once RESULT_OK comes back; a camera that
-	 * ignores EXTRA_OUTPUT only returns a thumbnail in the "data" extra, which is then saved there.
+	 * The camera's photo comes back as a Bitmap in the "data" extra and is saved to a new file.
 	 */
 	private String getCameraImage(Intent data) {
-		if (cameraFile == null) {
+		Object photo = data == null || data.getExtras() == null ? null : data.getExtras().get("data");
+		if (!(photo instanceof Bitmap)) {
 			return null;
 		}
-		if (!cameraFile.exists() || cameraFile.length() == 0) {
-			Object thumbnail = data == null || data.getExtras() == null ? null : data.getExtras().get("data");
-			if (thumbnail instanceof Bitmap) {
-				OutputStream out = null;
-				try {
-					out = new FileOutputStream(cameraFile);
-					((Bitmap) thumbnail).compress(Bitmap.CompressFormat.JPEG, 100, out);
-				} catch (Exception e) {
-					e.printStackTrace();
-				} finally {
-					close(out);
-				}
-			}
+		File file = newImageFile();
+		OutputStream out = null;
+		try {
+			out = new FileOutputStream(file);
+			((Bitmap) photo).compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			close(out);
 		}
-		return cameraFile.getAbsolutePath();
+		return file.getAbsolutePath();
 	}
 
 	/**
@@ -205,16 +177,10 @@ public class ChangeAvatarFragment extends BaseFragment {
 	}
 
 	/**
-	 * A new file in the external cache folder, which the camera app can write to; the internal
-	 * cache is used when no external storage is mounted.
+	 * A new file in the cache folder.
 	 */
 	private File newImageFile() {
-		File dir = getActivity().getExternalCacheDir();
-		if (dir == null) {
-			dir = getActivity().getCacheDir();
-		}
-		dir.mkdirs();
-		return new File(dir, "avatar_" + System.currentTimeMillis() + ".jpg");
+		return new File(getActivity().getCacheDir(), "avatar_" + System.currentTimeMillis() + ".jpg");
 	}
 
 	private static void close(Closeable closeable) {
