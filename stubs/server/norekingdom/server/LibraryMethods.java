@@ -15,8 +15,9 @@ import static norekingdom.server.StubServer.str;
 
 /**
  * Section "library": types [{id, name, parent?}] (ids 1.. follow the app's R.array.libray; safety's sub-types have
- * parent 2), books [{safetyid, title, type, sub?, tags (1 hot, 2 new, 3 recommend), isread "0"/"1", playurl, btnname,
- * game, ...}] (buying one is ShopMethods' buygoods, goodstype '2'), evaluations [{libraryid, evaluate*}].
+ * parent 2), books [{safetyid, title, type, sub?, tags (1 hot, 2 new, 3 recommend), isread "1" free / "0" to buy,
+ * playurl, btnname, game, ...}] (buying one is ShopMethods' buygoods, goodstype '2'), evaluations [{libraryid,
+ * evaluate*}]. The lists' isread is worked out for the user who asks.
  */
 public final class LibraryMethods implements Methods {
     private final StubServer s;
@@ -39,7 +40,7 @@ public final class LibraryMethods implements Methods {
         });
         to.on("librarydetails", (p, r) -> {
             JsonObject b = book(p.get("libraryid"));
-            if (!"1".equals(str(b, "isread"))) throw new Reply.Fail("请购买后在播放");
+            if (!isread(b, p)) throw new Reply.Fail("请购买后在播放");
             r.ok(pick(b, "playurl", "btnname", "describe"));
         });
         to.on("libraryevaluate", (p, r) -> {
@@ -82,8 +83,10 @@ public final class LibraryMethods implements Methods {
             JsonArray books = new JsonArray();
             for (JsonElement b : lib("books")) {
                 if (str(b.getAsJsonObject(), "type").equals(str(type, "id"))) {
-                    books.add(pick(b.getAsJsonObject(), "type", "title", "image", "describe", "isread", "language",
-                            "safetyid", "heat", "imgPhone"));
+                    JsonObject o = pick(b.getAsJsonObject(), "type", "title", "image", "describe", "language",
+                            "safetyid", "heat", "imgPhone");
+                    o.addProperty("isread", isread(b.getAsJsonObject(), p) ? "1" : "0");
+                    books.add(o);
                 }
             }
             JsonObject row = pick(type, "id", "name");
@@ -103,13 +106,18 @@ public final class LibraryMethods implements Methods {
                     : want.equals(str(b, "type")) || want.equals(str(b, "sub"));
             if (!match) continue;
             JsonObject o = pick(b, "safetyid", "title", "image", "describe", "imgIpad", "heat", "language");
-            o.addProperty("isread", num(b, "isread"));
+            o.addProperty("isread", isread(b, p) ? 1 : 0);
             o.addProperty("type", num(b, "type"));
             JsonObject type = find(lib("types"), "id", b.has("sub") ? str(b, "sub") : str(b, "type"));
             o.addProperty("typename", str(type, "name"));
             out.add(o);
         }
         return StubServer.page(out, p);
+    }
+
+    /** Free, or bought by the user who asks. */
+    private boolean isread(JsonObject b, Map<String, String> p) {
+        return "1".equals(str(b, "isread")) || ShopMethods.bought(s, p.get("uid"), "library:" + str(b, "safetyid"));
     }
 
     private void replymsg(Map<String, String> p, Reply r) {

@@ -18,8 +18,8 @@ import static norekingdom.server.StubServer.str;
 
 /**
  * Sections: "newgoods", "prizes" (prizenumber = stock, integral = price), "shopbooks", "vips", "storeprops",
- * "bought" [{uid, id}] (books and VIP items bought once). Buying writes "orders" and "packsack" (read by the account
- * methods), "integrals", the user's integral/gold, and a library book's isread (goodstype '2', by safetyid).
+ * "bought" [{uid, id}] (books and VIP items bought once; a library book, goodstype '2', as "library:<safetyid>").
+ * Buying writes "orders" and "packsack" (read by the account methods), "integrals" and the user's integral/gold.
  */
 public final class ShopMethods implements Methods {
     /** section, id, name, describe, image, integral price, gold price; goodstype '1' = rows 0-3, '0' = row 4. */
@@ -60,12 +60,12 @@ public final class ShopMethods implements Methods {
     private JsonArray withBuyState(JsonArray rows, String idField, Map<String, String> p) {
         for (JsonElement e : rows) {
             JsonObject o = e.getAsJsonObject();
-            o.addProperty("buyState", bought(p.get("uid"), str(o, idField)) ? 0 : 1);
+            o.addProperty("buyState", bought(s, p.get("uid"), str(o, idField)) ? 0 : 1);
         }
         return rows;
     }
 
-    private boolean bought(String uid, String id) {
+    static boolean bought(StubServer s, String uid, String id) {
         for (JsonElement e : s.list("bought")) {
             if (str(e.getAsJsonObject(), "uid").equals(uid) && str(e.getAsJsonObject(), "id").equals(id)) return true;
         }
@@ -99,7 +99,7 @@ public final class ShopMethods implements Methods {
             if (buy[0] != null) {
                 String[] k = (String[]) buy[0];
                 JsonObject o = (JsonObject) buy[1];
-                if (("shopbooks".equals(k[0]) || "vips".equals(k[0])) && bought(uid, str(o, k[1]))) {
+                if (("shopbooks".equals(k[0]) || "vips".equals(k[0])) && bought(s, uid, str(o, k[1]))) {
                     throw new Reply.Fail("shopbooks".equals(k[0]) ? "该图书已购买" : "已购买过该会员");
                 }
                 if ("prizes".equals(k[0]) && num(o, "prizenumber") < n) throw new Reply.Fail("奖品数量不足");
@@ -129,40 +129,20 @@ public final class ShopMethods implements Methods {
         return new Object[] {null, null, n};
     }
 
-    /** A library book (any object with this safetyid inside the "library" section), or null. */
+    /** A library book by its safetyid, or null. */
     private JsonObject libraryBook(String safetyid) {
-        List<JsonObject> found = new ArrayList<>();
-        collect(s.data().get("library"), safetyid, found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static void collect(JsonElement e, String safetyid, List<JsonObject> found) {
-        if (e == null) return;
-        if (e.isJsonArray()) {
-            for (JsonElement c : e.getAsJsonArray()) collect(c, safetyid, found);
-        } else if (e.isJsonObject()) {
-            if (safetyid.equals(str(e.getAsJsonObject(), "safetyid"))) found.add(e.getAsJsonObject());
-            for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) collect(c.getValue(), safetyid, found);
-        }
+        return find(s.section("library").getAsJsonArray("books"), "safetyid", safetyid);
     }
 
     private void keep(String uid, String[] k, JsonObject o, int n) {
-        if (k == null) {   // a library book: every copy of it (home and category lists) becomes playable
-            List<JsonObject> copies = new ArrayList<>();
-            collect(s.data().get("library"), str(o, "safetyid"), copies);
-            for (JsonObject c : copies) {
-                if (c.has("isread") && c.get("isread").getAsJsonPrimitive().isNumber()) c.addProperty("isread", 1);
-                else c.addProperty("isread", "1");
-            }
-            return;
-        }
-        if ("prizes".equals(k[0])) o.addProperty("prizenumber", String.valueOf(num(o, "prizenumber") - n));
-        if ("shopbooks".equals(k[0]) || "vips".equals(k[0])) {
+        if (k == null || "shopbooks".equals(k[0]) || "vips".equals(k[0])) {
             JsonObject b = new JsonObject();
             b.addProperty("uid", uid);
-            b.addProperty("id", str(o, k[1]));
+            b.addProperty("id", k == null ? "library:" + str(o, "safetyid") : str(o, k[1]));
             s.list("bought").add(b);
         }
+        if (k == null) return;   // a library book: playable for this user from now on, no order
+        if ("prizes".equals(k[0])) o.addProperty("prizenumber", String.valueOf(num(o, "prizenumber") - n));
         for (int i = 0; "storeprops".equals(k[0]) && i < n; i++) {
             JsonObject prop = pick(o, "storepropid", "name", "image", "describe", "gold", "price");
             prop.addProperty("uid", uid);

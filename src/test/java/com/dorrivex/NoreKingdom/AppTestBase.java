@@ -58,9 +58,14 @@ public abstract class AppTestBase {
 
 	/** Logs the seed user in from the launcher and returns the main screen. */
 	protected MainActivity login() {
+		return login("13800000000");
+	}
+
+	/** Logs the user with this phone in (password 123456) from the launcher and returns the main screen. */
+	protected MainActivity login(String phone) {
 		ContextHelper.getSharedPreferences().edit().putBoolean("isFirst", false).commit();
 		LoginActivity login = launch();
-		type(login, R.id.editUsername, "13800000000");
+		type(login, R.id.editUsername, phone);
 		type(login, R.id.editPassword, "123456");
 		click(login, R.id.longinnext);
 		return next(login);

@@ -24,6 +24,8 @@ import com.dorrivex.NoreKingdom.views.library.LibraryInfo.LibrayInfoActivity;
 import com.dorrivex.NoreKingdom.views.library.Safety.BookListFragment;
 import com.dorrivex.NoreKingdom.views.library.Safety.SafetyFragment;
 
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -92,6 +94,15 @@ public class LibraryJobsTest extends AppTestBase {
 		assertEquals("播放", text(play, R.id.new_buy));
 		click(play.findViewById(R.id.new_buy));
 		assertEquals("102", shadowOf(list).getNextStartedActivity().getStringExtra("safetyid"));
+
+		JsonObject other = server.userByUid("1").deepCopy();   // a second user, who bought nothing
+		other.addProperty("uid", "2");
+		other.addProperty("username", "13900000000");
+		other.addProperty("phone", "13900000000");
+		server.list("users").add(other);
+		MainActivity second = login("13900000000");
+		click(second, R.id.recommend);
+		assertEquals("购买", text(row(next(second), R.id.listView, 0), R.id.new_buy));
 	}
 
 	@Test
