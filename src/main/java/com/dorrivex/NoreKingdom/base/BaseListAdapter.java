@@ -104,6 +104,13 @@ public abstract class BaseListAdapter<T, VH extends BaseListAdapter.BaseViewHold
 	}
 
 	/**
+	 * The same as setData, under the name that some screens call.
+	 */
+	public void setArrayList(ArrayList<T> data) {
+		setData(data);
+	}
+
+	/**
 	 * Returns the adapter's own list (never null), so changes to it show after
 	 * notifyDataSetChanged.
 	 */

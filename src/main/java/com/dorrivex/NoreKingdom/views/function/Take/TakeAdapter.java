@@ -11,8 +11,6 @@ import com.dorrivex.NoreKingdom.R;
 import com.dorrivex.NoreKingdom.base.BaseListAdapter;
 import com.dorrivex.NoreKingdom.utils.ImageLoaderHelper;
 
-import java.util.ArrayList;
-
 /**
  * 休闲小站 list: each row shows the picture, title, type and grade of one TakeData.
  */
@@ -20,13 +18,6 @@ public class TakeAdapter extends BaseListAdapter<TakeData, TakeAdapter.ViewHolde
 
     public TakeAdapter(Context context) {
         super(context);
-    }
-
-    /**
-     * Replaces the whole list and redraws; null shows an empty list.
-     */
-    public void setArrayList(ArrayList<TakeData> arrayList) {
-        setData(arrayList);
     }
 
     @Override

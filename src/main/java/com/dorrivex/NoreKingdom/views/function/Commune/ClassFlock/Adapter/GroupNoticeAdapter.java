@@ -9,8 +9,6 @@ import com.dorrivex.NoreKingdom.R;
 import com.dorrivex.NoreKingdom.base.BaseListAdapter;
 import com.dorrivex.NoreKingdom.views.function.Commune.ClassFlock.FlockData.GroupNoticeData;
 
-import java.util.ArrayList;
-
 /**
  * 群公告: each row shows a notice's heading, content and time.
  */
@@ -18,13 +16,6 @@ public class GroupNoticeAdapter extends BaseListAdapter<GroupNoticeData, GroupNo
 
     public GroupNoticeAdapter(Context context) {
         super(context);
-    }
-
-    /**
-     * Replaces the whole list and redraws; null shows an empty list.
-     */
-    public void setArrayList(ArrayList<GroupNoticeData> arrayList) {
-        setData(arrayList);
     }
 
     @Override

@@ -9,8 +9,6 @@ import com.dorrivex.NoreKingdom.R;
 import com.dorrivex.NoreKingdom.base.BaseListAdapter;
 import com.dorrivex.NoreKingdom.views.function.Commune.ClassFlock.FlockData.GroupTaskData;
 
-import java.util.ArrayList;
-
 /**
  * 群任务: each row shows the task text and its state label (未完成 / 已完成) as sent by the
  * server.
@@ -19,13 +17,6 @@ public class GroupTaskAdapter extends BaseListAdapter<GroupTaskData, GroupTaskAd
 
     public GroupTaskAdapter(Context context) {
         super(context);
-    }
-
-    /**
-     * Replaces the whole list and redraws; null shows an empty list.
-     */
-    public void setArrayList(ArrayList<GroupTaskData> arrayList) {
-        setData(arrayList);
     }
 
     @Override
