@@ -65,10 +65,15 @@ public abstract class AppTestBase {
 	protected MainActivity login(String phone) {
 		ContextHelper.getSharedPreferences().edit().putBoolean("isFirst", false).commit();
 		LoginActivity login = launch();
-		type(login, R.id.editUsername, phone);
-		type(login, R.id.editPassword, "123456");
-		click(login, R.id.longinnext);
+		signIn(login, phone, "123456");
 		return next(login);
+	}
+
+	/** Types phone and password into the login screen and taps 登录. */
+	protected static void signIn(LoginActivity login, String phone, String password) {
+		type(login, R.id.editUsername, phone);
+		type(login, R.id.editPassword, password);
+		click(login, R.id.longinnext);
 	}
 
 	@SuppressWarnings("unchecked")

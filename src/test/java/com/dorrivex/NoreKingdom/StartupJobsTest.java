@@ -100,9 +100,7 @@ public class StartupJobsTest extends AppTestBase {
 		click(register, R.id.next);
 		assertTrue(dialogMessage().contains("注册成功"));
 
-		type(login, R.id.editUsername, "13900000001");
-		type(login, R.id.editPassword, "abcdef");
-		click(login, R.id.longinnext);
+		signIn(login, "13900000001", "abcdef");
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -120,9 +118,7 @@ public class StartupJobsTest extends AppTestBase {
 		click(search, R.id.nextPassWrod);
 		assertTrue(dialogMessage().contains("修改密码成功"));
 
-		type(login, R.id.editUsername, "13800000000");
-		type(login, R.id.editPassword, "newpass1");
-		click(login, R.id.longinnext);
+		signIn(login, "13800000000", "newpass1");
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
