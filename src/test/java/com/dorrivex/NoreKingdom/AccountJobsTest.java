@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -44,6 +45,8 @@ import com.dorrivex.NoreKingdom.views.account.WebURL.WebUrlActivity;
 import com.dorrivex.NoreKingdom.views.function.Commune.ClassFlock.ChatFragment;
 import com.dorrivex.NoreKingdom.views.function.Ranking.RankingFragment;
 import com.dorrivex.NoreKingdom.views.startup.LoginActivity;
+
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,6 +131,14 @@ public class AccountJobsTest extends AppTestBase {
 		account().onRefresh();   // what the pull gesture calls
 		idle();
 		assertEquals("205", text(self, R.id.integral));
+		SwipeRefreshLayout pull = (SwipeRefreshLayout) self.findViewById(R.id.swipeRefreshLayout);
+		JsonObject me = server.userByUid("1");
+		me.addProperty("uid", "0");   // the server answers 请先登录
+		pull.setRefreshing(true);
+		account().onRefresh();   // a failed refresh stops the spinner too
+		idle();
+		assertFalse(pull.isRefreshing());
+		me.addProperty("uid", "1");
 		int[] tiles = {R.id.myinfo, R.id.noerbi, R.id.layoutIntegral, R.id.packsack, R.id.group, R.id.production,
 				R.id.order, R.id.textRanking, R.id.seting};
 		Class<?>[] screens = {AccountDetailFragment.class, NoerbiFragment.class, IntegralFragment.class,
@@ -179,6 +190,30 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("二年级 一班", text(again, R.id.textClass));
 		assertTrue(again.<android.widget.RadioButton>findViewById(R.id.sexwuman).isChecked());
 		assertTrue(str(server.userByUid("1"), "headimage").contains("head_1_"));
+	}
+
+	@Test
+	public void e3BirthdayWaitsForTheProfileAndANewSchoolNeedsItsClass() {
+		account();
+		JsonObject me = server.userByUid("1");
+		me.addProperty("uid", "0");   // the profile request fails
+		BaseActivity d = open(R.id.myinfo);
+		click(d, R.id.layoutBirthday);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+		me.addProperty("uid", "1");
+		d = open(R.id.myinfo);
+		click(d, R.id.layoutSchool);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // 阳光第二小学
+		idle();
+		click(d, R.id.layoutClass);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		click(d, R.id.layoutSchool);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);   // back to 诺尔实验小学
+		idle();
+		assertEquals("", text(d, R.id.textClass));
+		click(d, R.id.btnSave);
+		assertEquals(d.getString(R.string.toast_class_space), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -20,6 +20,8 @@ import com.dorrivex.NoreKingdom.views.startup.SearchPassActivity;
 import com.dorrivex.NoreKingdom.views.startup.WelcomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +61,13 @@ public class StartupJobsTest extends AppTestBase {
 		assertEquals("deyuedu1", UserData.getUserData().huanxinId);
 		assertEquals("1", ContextHelper.getSharedPreferences().getString(LoginActivity.UID, null));
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void loginMakesANewChatAccountForAnIdWithoutThePrefix() {
+		server.userByUid("1").addProperty("huanxinId", "null");
+		login();
+		assertEquals("deyuedu1", UserData.getUserData().huanxinId);
 	}
 
 	@Test
@@ -102,6 +111,20 @@ public class StartupJobsTest extends AppTestBase {
 
 		signIn(login, "13900000001", "abcdef");
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void rolePickerAnswersTheRecreatedRegisterScreen() {
+		ContextHelper.getSharedPreferences().edit().putBoolean("isFirst", false).commit();
+		LoginActivity login = launch();
+		click(login, R.id.register);
+		ActivityController<RegisterActivity> screen =
+				Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		click(screen.get(), R.id.position);
+		screen.recreate();   // turned while the picker shows
+		click(screen.get(), R.id.position);
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.student));
+		assertEquals("学生", text(screen.get(), R.id.position));
 	}
 
 	@Test

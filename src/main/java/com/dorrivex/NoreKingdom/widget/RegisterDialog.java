@@ -13,10 +13,6 @@ import com.dorrivex.NoreKingdom.R;
 public class RegisterDialog extends Dialog {
 
     private Context context = null;
-    /**
-     * A shared static instance: each createDialog call replaces it.
-     */
-    private static RegisterDialog customProgressDialog = null;
 
     public RegisterDialog(Context context) {
         super(context);
@@ -28,14 +24,13 @@ public class RegisterDialog extends Dialog {
     }
 
     /**
-     * Static listener: creating a new dialog redirects clicks from every earlier dialog to the
-     * newest listener.
+     * This dialog's listener; each createDialog call makes a new dialog with its own.
      */
-    static IRegisterClick iClick;
+    IRegisterClick iClick;
 
     public static RegisterDialog createDialog(Context context, IRegisterClick iRegisterClick) {
-        iClick = iRegisterClick;
-        customProgressDialog = new RegisterDialog(context, R.style.MyDialogTheme);
+        final RegisterDialog customProgressDialog = new RegisterDialog(context, R.style.MyDialogTheme);
+        customProgressDialog.iClick = iRegisterClick;
         customProgressDialog.setContentView(R.layout.registerpoupu);
         customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         customProgressDialog.setCanceledOnTouchOutside(false);
@@ -46,27 +41,27 @@ public class RegisterDialog extends Dialog {
             public void onClick(View view) {
                 // The role is passed as this literal text, so receivers must match these exact
                 // strings.
-                iClick.getString("老师");
+                customProgressDialog.iClick.getString("老师");
             }
         });
         customProgressDialog.findViewById(R.id.student).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                iClick.getString("学生");
+                customProgressDialog.iClick.getString("学生");
             }
         });
         customProgressDialog.findViewById(R.id.father).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                iClick.getString("爸爸");
+                customProgressDialog.iClick.getString("爸爸");
             }
         });
         customProgressDialog.findViewById(R.id.mommy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                iClick.getString("妈妈");
+                customProgressDialog.iClick.getString("妈妈");
             }
         });
 
@@ -75,9 +70,6 @@ public class RegisterDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-
-        if (customProgressDialog == null) {
-        }
 
     }
 

@@ -277,8 +277,11 @@ public class AccountDetailFragment extends BaseFragment implements View.OnClickL
                     if (which >= 0) {
                         schoolData = schoolDatas.get(which);
                         textSchool.setText(schoolData.name);
-                        // Choosing a school triggers a fresh class load; classData from an earlier
-                        // school is not cleared here.
+                        // Choosing a school clears the class of an earlier school and triggers a
+                        // fresh class load.
+                        classData = null;
+                        classDatas = null;
+                        textClass.setText("");
                         loadClass(schoolData);
                     }
                 }
@@ -289,10 +292,11 @@ public class AccountDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The picker opens at account.year, monthOfYear and dayOfMonth, which requires account to be
-     * loaded. monthOfYear is zero-based as DatePicker reports it.
+     * The picker opens at account.year, monthOfYear and dayOfMonth, so it does not open until
+     * account is loaded. monthOfYear is zero-based as DatePicker reports it.
      */
     private void showBirthdayDialog() {
+        if (account == null) return;
         new DatePickerDialog(getBaseActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT, new DatePickerDialog.OnDateSetListener() {
 
             @Override
@@ -342,11 +346,11 @@ public class AccountDetailFragment extends BaseFragment implements View.OnClickL
         String school = textSchool.getText().toString();
         String clasz = textClass.getText().toString();
 
-        // Both checks require schoolData to be null before warning, so once a school has been
-        // picked in this session an empty class label still passes.
+        // The school check needs schoolData to be null before warning; an empty class label always
+        // warns.
         if (TextUtils.isEmpty(school) && schoolData == null) {
             Toast.makeText(getBaseActivity(), R.string.toast_school_space, Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(clasz) && schoolData == null) {
+        } else if (TextUtils.isEmpty(clasz)) {
             Toast.makeText(getBaseActivity(), R.string.toast_class_space, Toast.LENGTH_SHORT).show();
         } else {
             String birthday = textBirthday.getText().toString();

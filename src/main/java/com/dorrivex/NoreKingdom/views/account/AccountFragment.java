@@ -84,9 +84,15 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
 			public void onCallBackSuccess(JSONObject result) {
 				System.out.println("AccountFragment.onCallBackSuccess ==>result = " + result);
 				MyUserData userData = JSONHelper.toObject(MyUserData.class, result);
-				// Stops the refresh spinner once data arrives; it is not stopped here on failure.
+				// Stops the refresh spinner once data arrives; onCallBackFailure stops it too.
 				swipeRefreshLayout.setRefreshing(false);
 				initUI(userData);
+			}
+
+			@Override
+			public void onCallBackFailure(String message) {
+				super.onCallBackFailure(message);
+				swipeRefreshLayout.setRefreshing(false);
 			}
 		});
 

@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity{
 				String huanxinId = result.optString("huanxinId");
 				if (TextUtils.isEmpty(huanxinId) || "null".equals(huanxinId)
 						|| !huanxinId.startsWith("deyuedu")) {
-					register(huanxinId);
+					register(null);
 				} else {
 					login(huanxinId);
 				}

@@ -159,6 +159,12 @@ public class RegisterActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void sendVerification() {
 		String username = userfphoneinfo.getText().toString();
 		int state = 1;
@@ -186,9 +192,9 @@ public class RegisterActivity extends BaseActivity {
 		registerDialog.show();
 	}
 
-	private static RegisterDialog registerDialog = null;
+	private RegisterDialog registerDialog = null;
 
-	private static void stopProgressDialog() {
+	private void stopProgressDialog() {
 		if (registerDialog != null) {
 			registerDialog.dismiss();
 			registerDialog = null;
