@@ -26,6 +26,8 @@ import com.dorrivex.NoreKingdom.views.library.Safety.SafetyFragment;
 
 import com.google.gson.JsonObject;
 
+import norekingdom.server.StubServer;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -145,16 +147,20 @@ public class LibraryJobsTest extends AppTestBase {
 		AbsListView list = (AbsListView) info.findViewById(R.id.lisetView);
 		assertEquals(3, list.getCount());
 		assertEquals("真好看", text(row(info, R.id.lisetView, 2), R.id.textContent));
+		assertEquals("小诺", text(row(info, R.id.lisetView, 2), R.id.editUsername));
 	}
 
 	@Test
 	public void b7QuizRightAndWrongSubmitsItsPoints() {
+		JsonObject bear = StubServer.find(server.section("library").getAsJsonArray("books"), "safetyid", "101");
+		bear.getAsJsonArray("game").get(1).getAsJsonObject().addProperty("topictype", "2");   // ticked options
 		LibrayInfoActivity info = book(login());
 		click(info, R.id.game);
 		GameInteractActivity game = next(info);
 		RadioGroup answers = (RadioGroup) game.findViewById(R.id.gamegroup);
 		assertEquals("小熊要去看谁？", text(game, R.id.tetle));
 		click(answers.getChildAt(1));
+		click(answers.getChildAt(0));   // a second tap before the next question shows counts for nothing
 		assertEquals("奖励你5分 ! ! !", text(game, R.id.awardnumber));
 		later();
 		assertEquals("小熊是怎么过河的？", text(game, R.id.tetle));

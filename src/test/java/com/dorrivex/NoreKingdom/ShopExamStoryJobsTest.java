@@ -2,6 +2,7 @@ package com.dorrivex.NoreKingdom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 
+import com.android.volley.toolbox.NetworkImageView;
+import com.dorrivex.NoreKingdom.base.BaseActivity;
 import com.dorrivex.NoreKingdom.views.MainActivity;
 import com.dorrivex.NoreKingdom.views.function.Integral.IntegralList.BookDetailDialogFragment;
 import com.dorrivex.NoreKingdom.views.function.Integral.IntegralList.BooksFragment;
@@ -34,7 +37,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,10 +247,32 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void d13QuestionsAnswerAfterTheScreenIsRecreated() {
+		FragmentActivity ring = openFunction(0);
+		click(ring, R.id.answer);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		idle();
+		ActivityController<BaseActivity> exam =
+				Robolectric.buildActivity(BaseActivity.class, shadowOf(ring).getNextStartedActivity()).setup();
+		idle();
+		exam.recreate();
+		idle();
+		for (int q = 0; q < 3; q++) {
+			answer(exam.get(), q, 1);
+		}
+		assertNotNull(shadowOf(exam.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void d14ThumbShareAndWatchedViewCountOnStories() {
+		server.list("stories").get(2).getAsJsonObject().addProperty("pathImg", "");   // 三只小猪 has no picture
 		FragmentActivity stories = openFunction(5);
 		View list = page(stories, StotyFragment.class);
 		assertEquals("5", text(row(list, R.id.listView, 0), R.id.textGood));
+		AbsListView rows = (AbsListView) list.findViewById(R.id.listView);
+		View recycled = rows.getAdapter().getView(0, null, rows);
+		rows.getAdapter().getView(2, recycled, rows);   // same layout, so the row is reused
+		assertNull(((NetworkImageView) recycled.findViewById(R.id.imageAvatar)).getImageURL());
 		click(row(list, R.id.listView, 0).findViewById(R.id.textGood));
 		assertEquals("6", text(row(list, R.id.listView, 0), R.id.textGood));
 		assertEquals(6, server.list("stories").get(0).getAsJsonObject().get("thumbNumber").getAsInt());

@@ -38,27 +38,32 @@ public class BaseActivity extends BaseFragmentActivity {
 		try {
 			Class<? extends BaseFragment> mClass = null;
 			
-			// A missing extra gives null here, and the next line then fails with a
-			// NullPointerException before the null check below.
+			// A missing extra gives null here, and the null check below reports it.
 			mClass = (Class<? extends BaseFragment>) getIntent().getSerializableExtra(FRAGMENT);
 
-			fragment = mClass.newInstance();
-			
 			if (mClass != null) {
 				
-				fragment = mClass.newInstance();
-				System.out.println("intent = " + getIntent().getExtras());
-				// Passing the full extras lets the fragment read TITLE and ID as its own
-				// arguments.
-				fragment.setArguments(getIntent().getExtras());
+				// A recreated screen keeps the fragment that was restored with its state, so the
+				// views' restored state meets the fragment it belongs to.
+				if (savedInstanceState != null) {
+					fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+				} else {
+					fragment = mClass.newInstance();
+					System.out.println("intent = " + getIntent().getExtras());
+					// Passing the full extras lets the fragment read TITLE and ID as its own
+					// arguments.
+					fragment.setArguments(getIntent().getExtras());
+				}
 				// The title view must be inflated before the fragment is attached, since initTitle
 				// reads the fragment's arguments.
 				refreshTitleView(fragment);
 
-				FragmentManager supportFragmentManager = getSupportFragmentManager();
-				FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-				beginTransaction.replace(R.id.layout_content, fragment);
-				beginTransaction.commit();
+				if (savedInstanceState == null) {
+					FragmentManager supportFragmentManager = getSupportFragmentManager();
+					FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+					beginTransaction.replace(R.id.layout_content, fragment);
+					beginTransaction.commit();
+				}
 
 				initialize();
 			} else {

@@ -58,12 +58,14 @@ public class StotyAdapter extends BaseListAdapter<StotyData, StotyAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         StotyData item = getItem(position);
 
-        // The placeholder is set first so that a row with an empty pathImg shows nophoto.
-        // Otherwise it could keep a recycled row's earlier image.
+        // The placeholder is set first, and a row with an empty pathImg clears its url, so it shows
+        // nophoto instead of a recycled row's earlier image.
         holder.imageAvatar.setDefaultImageResId(R.drawable.nophoto);
         if (!TextUtils.isEmpty(item.pathImg)) {
             String imageUrl = BaseApplication.getImageURl(item.pathImg);
             holder.imageAvatar.setImageUrl(imageUrl, ImageLoaderHelper.getInstance());
+        } else {
+            holder.imageAvatar.setImageUrl(null, ImageLoaderHelper.getInstance());
         }
 
         holder.textTitle.setText(item.storyName);

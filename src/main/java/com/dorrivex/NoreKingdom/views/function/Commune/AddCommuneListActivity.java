@@ -165,8 +165,11 @@ public class AddCommuneListActivity extends BaseActivity {
 						content = "加入失败(" + e.getErrorCode() + ")";
 					}
 
-					new MessageDialog(AddCommuneListActivity.this, "温馨提示",
-							content, "确定", null, null).show();
+					// A screen left meanwhile gets no dialog.
+					if (!isFinishing()) {
+						new MessageDialog(AddCommuneListActivity.this, "温馨提示",
+								content, "确定", null, null).show();
+					}
 
 			}
 		}.execute();

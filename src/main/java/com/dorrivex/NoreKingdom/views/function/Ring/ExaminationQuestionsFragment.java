@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -206,6 +207,17 @@ public abstract class ExaminationQuestionsFragment extends BaseFragment {
             // Each page gets the shared listener so the answers collect in this fragment.
             fragment.OnOptionClickListener(listener);
             fragment.setArguments(bundle);
+            return fragment;
+        }
+
+        /**
+         * Pages restored with a recreated screen are not made by getItem, so each page gets the
+         * listener here.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ExaminationFragment fragment = (ExaminationFragment) super.instantiateItem(container, position);
+            fragment.OnOptionClickListener(listener);
             return fragment;
         }
 

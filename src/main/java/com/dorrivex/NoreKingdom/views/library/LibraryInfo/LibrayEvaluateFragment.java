@@ -99,7 +99,8 @@ public class LibrayEvaluateFragment extends BaseFragment {
 		}
 
 		String uid = UserData.getUserData().uid;
-		String name = "王小明";
+		// No name of its own: the server names the author from uid.
+		String name = "";
 		String type = "1";
 		SOAPUtils.replymsg(libraryid, uid, name, content, type, replyMsgId, new SOAPUtils.ObjectCallBack(getActivity()) {
 

@@ -1,6 +1,7 @@
 package com.dorrivex.NoreKingdom.views.function.Commune.ClassFlock;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -81,26 +82,41 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      * 注册环信groupID
      */
     private void registeerGroupId() {
-        try {
-            String huanxinId = UserData.getUserData().huanxinId;
-            // This call blocks on the network and runs on the calling thread; the group is public,
-            // named and described by group.group, and capped at 2000 members.
-            final EMGroup emGroup = EMGroupManager.getInstance().createPublicGroup(group.group, group.group, null, false, 2000);
-
-            // The new Easemob id is bound to the class group on the server before the chat opens,
-            // so the chat only appears once that binding succeeds.
-            SOAPUtils.bindUserToEasemobGroup(group.groupid, huanxinId, emGroup.getGroupId(), new SOAPUtils.ObjectCallBack(getBaseActivity()) {
-                @Override
-                public void onCallBackSuccess(JSONObject result) {
-                    // 注册成功
-                    initChatFragment(emGroup.getGroupId());
+        // This call blocks on the network, so it runs in the background and hands back the group or
+        // the exception; the group is public, named and described by group.group, and capped at
+        // 2000 members.
+        new AsyncTask<Void, Void, Object>() {
+            @Override
+            protected Object doInBackground(Void... params) {
+                try {
+                    return EMGroupManager.getInstance().createPublicGroup(group.group, group.group, null, false, 2000);
+                } catch (EaseMobException e) {
+                    e.printStackTrace();
+                    return e;
                 }
-            });
-        } catch (final EaseMobException e) {
-            e.printStackTrace();
-            // On failure no chat fragment is added, and the toast shows the Easemob error code.
-            Toast.makeText(getBaseActivity(), "创建环信群组失败(" + e.getErrorCode() + ")", Toast.LENGTH_SHORT).show();
-        }
+            }
+
+            @Override
+            protected void onPostExecute(Object result) {
+                if (result instanceof EaseMobException) {
+                    // On failure no chat fragment is added, and the toast shows the Easemob error code.
+                    Toast.makeText(getBaseActivity(), "创建环信群组失败(" + ((EaseMobException) result).getErrorCode() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                String huanxinId = UserData.getUserData().huanxinId;
+                final EMGroup emGroup = (EMGroup) result;
+
+                // The new Easemob id is bound to the class group on the server before the chat opens,
+                // so the chat only appears once that binding succeeds.
+                SOAPUtils.bindUserToEasemobGroup(group.groupid, huanxinId, emGroup.getGroupId(), new SOAPUtils.ObjectCallBack(getBaseActivity()) {
+                    @Override
+                    public void onCallBackSuccess(JSONObject result) {
+                        // 注册成功
+                        initChatFragment(emGroup.getGroupId());
+                    }
+                });
+            }
+        }.execute();
     }
 
     /**

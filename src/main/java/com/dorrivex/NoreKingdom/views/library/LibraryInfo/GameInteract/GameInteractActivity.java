@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -72,7 +73,9 @@ public class GameInteractActivity extends BaseActivity {
 			@Override
 			public void onCallBackSuccess(JSONArray result) {
 				arrayList = JSONHelper.toArray(GameInteractData.class, result);
-				initUI(0);
+				if (arrayList.size() > 0) {
+					initUI(0);
+				}
 			}
 		});
 	}
@@ -118,6 +121,15 @@ public class GameInteractActivity extends BaseActivity {
 				CheckBox checkbox = (CheckBox) View.inflate(this,
 						R.layout.checkbox, null);
 				checkbox.setId(i);
+				// RadioGroup tracks only RadioButtons, so a ticked CheckBox reports itself.
+				checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+					@Override
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						if (isChecked) {
+							GameInteractActivity.this.onCheckedChanged(gamegroup, buttonView.getId());
+						}
+					}
+				});
 				checkbox.setText(arrayList.get(state).list.get(i).solution
 						+ arrayList.get(state).list.get(i).content);
 				gamegroup.addView(checkbox, lp);
@@ -198,7 +210,8 @@ public class GameInteractActivity extends BaseActivity {
 	 */
 	@OnRadioGroupCheckedChange(R.id.gamegroup)
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (Arrayindex <= arrayList.size() - 1) {
+		// A tap while the next question is pending is ignored, so each question is answered once.
+		if (Arrayindex <= arrayList.size() - 1 && !handler.hasMessages(1)) {
 			integral = arrayList.get(Arrayindex).integral;
 			ShowAnswer(checkedId, Arrayindex);
 			Arrayindex++;
