@@ -1,6 +1,7 @@
 package com.dorrivex.NoreKingdom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.dorrivex.NoreKingdom.views.library.LibraryInfo.GameInteract.GameInter
 import com.dorrivex.NoreKingdom.views.library.LibraryInfo.LibrayInfoActivity;
 import com.dorrivex.NoreKingdom.views.library.Safety.BookListFragment;
 import com.dorrivex.NoreKingdom.views.library.Safety.SafetyFragment;
+import com.dorrivex.NoreKingdom.widget.FullScreenVideoActivity;
 
 import com.google.gson.JsonObject;
 
@@ -133,7 +135,11 @@ public class LibraryJobsTest extends AppTestBase {
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		assertEquals(View.VISIBLE, parts.getVisibility());
 		click(info, R.id.image_full_screan);
-		assertEquals("小熊过河", text(next(info), R.id.textTitle));
+		FullScreenVideoActivity full = next(info);
+		assertEquals("小熊过河", text(full, R.id.textTitle));
+		click(full, R.id.btnBack);   // left while playing: the progress refresh ends
+		assertTrue(full.isFinishing());
+		assertFalse(full.handler.hasMessages(FullScreenVideoActivity.CONTROL_PROGRESS));
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class AddressHelper {
     public static final String SQL_CITYS = "SELECT name,substr(abbr,0,2) AS abbrFrist FROM regions WHERE level = 2 AND (pinyin like ? OR name like ?) ORDER BY pinyin";
 
     /**
-     * Empty or null parentName returns the top-level regions. The cursor is never closed.
+     * Empty or null parentName returns the top-level regions.
      */
     public ArrayList<String> getAreaNames(String parentName) {
         if (sqLiteDatabase == null)
@@ -56,6 +56,7 @@ public class AddressHelper {
         while (cursor.moveToNext()) {
             areas.add(cursor.getString(cursor.getColumnIndex("alias")));
         }
+        cursor.close();
 
         return areas;
     }
@@ -71,12 +72,12 @@ public class AddressHelper {
         while (cursor.moveToNext()) {
             areas.add(getArea(cursor));
         }
+        cursor.close();
         return areas;
     }
 
     /**
-     * init must have run first; a failed copy in init still leaves helper set, with a null
-     * database.
+     * init must have run first, and succeeded.
      */
     public static AddressHelper getInstance() {
         if (helper == null) {
@@ -86,7 +87,7 @@ public class AddressHelper {
     }
 
     /**
-     * Only the first call has effect; later calls with another Context do nothing.
+     * Only the first call that succeeds has effect; later calls with another Context do nothing.
      */
     public static void init(Context context) {
         if (helper == null) {
@@ -114,6 +115,9 @@ public class AddressHelper {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // No helper and no partly copied file stay, so a later init copies again.
+                helper.DBFile.delete();
+                helper = null;
             }
         }
     }
@@ -130,6 +134,7 @@ public class AddressHelper {
         if (cursor.moveToNext()) {
             area = getArea(cursor);
         }
+        cursor.close();
 
         return area;
     }
@@ -171,6 +176,7 @@ public class AddressHelper {
         while (cursor.moveToNext()) {
             firstLetters.add(cursor.getString(cursor.getColumnIndex("abbrFirst")));
         }
+        cursor.close();
         return firstLetters;
 
     }
@@ -214,6 +220,7 @@ public class AddressHelper {
 
 
         }
+        cursor.close();
 
         return citys;
     }

@@ -135,19 +135,31 @@ public class EMChatHelper {
             @Override
             public void onCallBackSuccess(JSONObject result) {
                 //创建成功
-                String groupId = result.optString("groupid");//创建成功后，返回的groupId
-                String huanxinId = UserData.getUserData().huanxinId;
-                try {
+                final String groupId = result.optString("groupid");//创建成功后，返回的groupId
+                final String huanxinId = UserData.getUserData().huanxinId;
+                // The chat group is created by a blocking network call, so it runs in the
+                // background. Public group, members join without approval, capacity 2000. A failure
+                // goes to the caller; the server group then gets its chat group when first opened.
+                new AsyncTask<Void, Void, Object>() {
+                    @Override
+                    protected Object doInBackground(Void... params) {
+                        try {
+                            return EMGroupManager.getInstance().createPublicGroup(groupName, groupDesc, null, false, 2000);
+                        } catch (EaseMobException e) {
+                            e.printStackTrace();
+                            return e;
+                        }
+                    }
 
-
-                    // Blocking network call made inside the server callback. Public group, members
-                    // join without approval, capacity 2000.
-                    EMGroup emGroup = EMGroupManager.getInstance().createPublicGroup(groupName, groupDesc, null, false, 2000);
-                    SOAPUtils.bindUserToEasemobGroup(groupId, huanxinId, emGroup.getGroupId(), callBack);
-
-                } catch (EaseMobException e) {
-                    e.printStackTrace();
-                }
+                    @Override
+                    protected void onPostExecute(Object emGroup) {
+                        if (emGroup instanceof EMGroup) {
+                            SOAPUtils.bindUserToEasemobGroup(groupId, huanxinId, ((EMGroup) emGroup).getGroupId(), callBack);
+                        } else {
+                            callBack.onCallBackFailure("创建环信群组失败(" + ((EaseMobException) emGroup).getErrorCode() + ")");
+                        }
+                    }
+                }.execute();
             }
         });
     }

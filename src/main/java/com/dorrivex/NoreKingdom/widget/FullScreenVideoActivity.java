@@ -193,6 +193,8 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
      * 返回当前播放进度并结束页面
      */
     private void changeScreenOrientation() {
+        // Leaving ends the once-a-second progress refresh.
+        handler.removeMessages(CONTROL_PROGRESS);
         intent.putExtra("progress", videoView.getCurrentPosition());
         setResult(RESULT_OK, intent);
         finish();

@@ -23,21 +23,24 @@ public class MatchWidthImageView extends NetworkImageView {
     }
 
     /**
-     * Every bitmap is scaled to the view's current width before display.
+     * Every bitmap is scaled to the view's current width before display; before layout the width
+     * is 0, and the bitmap is shown as it is.
      */
     @Override
     public void setImageBitmap(Bitmap bm) {
-        // Before layout getWidth() is 0, which gives a scale of 0.
-        Bitmap bitmap = zoomImage(bm, this.getWidth());
+        Bitmap bitmap = this.getWidth() > 0 ? zoomImage(bm, this.getWidth()) : bm;
         setImageDrawable(new BitmapDrawable(getContext().getResources(), bitmap));
     }
 
     @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
-        // Decodes the resource again so it goes through the width scaling in setImageBitmap.
+        // Decodes the resource again so it goes through the width scaling in setImageBitmap; a
+        // resource that is not a bitmap keeps the drawable set above.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
-        setImageBitmap(bitmap);
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
     }
 
     /**

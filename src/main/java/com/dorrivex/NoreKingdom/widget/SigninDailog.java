@@ -44,7 +44,9 @@ public class SigninDailog {
 
 
         TextView notificationok = (TextView) dialog.findViewById(R.id.postsigni);
-        // The cancel button always shows; the stored No label is never applied to it.
+        // The cancel button always shows, with the No label; confirm shows the Ok label.
+        notificationcancel.setText(No);
+        notificationok.setText(Ok);
         notificationcancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,6 +40,7 @@ public class UserSignin {
         // Only confirm is wired, and outside taps are ignored, so OK is the only way to close
         // besides back.
         TextView notificationok = (TextView) dialog.findViewById(R.id.ok);
+        notificationok.setText(Ok);
 
         notificationok.setOnClickListener(new View.OnClickListener() {
             @Override
