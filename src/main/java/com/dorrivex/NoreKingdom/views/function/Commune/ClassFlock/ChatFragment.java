@@ -98,6 +98,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             protected void onPostExecute(Object result) {
+                // A chat left meanwhile is not opened; it gets its group when opened again.
+                if (!isAdded()) {
+                    return;
+                }
                 if (result instanceof EaseMobException) {
                     // On failure no chat fragment is added, and the toast shows the Easemob error code.
                     Toast.makeText(getBaseActivity(), "创建环信群组失败(" + ((EaseMobException) result).getErrorCode() + ")", Toast.LENGTH_SHORT).show();
