@@ -192,13 +192,18 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 		assertEquals(1, ringChoices(ring, R.id.answerbut));
 	}
 
-	/** Opens 数学口算擂台 (three questions, answers B A C) from the ring's number-limit list. */
-	FragmentActivity openExam() {
+	/** What the ring's number-limit list starts for 数学口算擂台 (three questions, answers B A C). */
+	Intent examIntent() {
 		FragmentActivity ring = openFunction(0);
 		click(ring, R.id.answer);
 		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		idle();
-		return next(ring);
+		return shadowOf(ring).getNextStartedActivity();
+	}
+
+	/** Opens 数学口算擂台 from the ring's number-limit list. */
+	FragmentActivity openExam() {
+		return start(examIntent());
 	}
 
 	/** Swipes the question pager to question q and taps option (0 = A). */
@@ -248,12 +253,7 @@ public class ShopExamStoryJobsTest extends AppTestBase {
 
 	@Test
 	public void d13QuestionsAnswerAfterTheScreenIsRecreated() {
-		FragmentActivity ring = openFunction(0);
-		click(ring, R.id.answer);
-		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		idle();
-		ActivityController<BaseActivity> exam =
-				Robolectric.buildActivity(BaseActivity.class, shadowOf(ring).getNextStartedActivity()).setup();
+		ActivityController<BaseActivity> exam = Robolectric.buildActivity(BaseActivity.class, examIntent()).setup();
 		idle();
 		exam.recreate();
 		idle();

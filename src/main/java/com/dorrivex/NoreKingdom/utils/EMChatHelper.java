@@ -137,31 +137,49 @@ public class EMChatHelper {
                 //创建成功
                 final String groupId = result.optString("groupid");//创建成功后，返回的groupId
                 final String huanxinId = UserData.getUserData().huanxinId;
-                // The chat group is created by a blocking network call, so it runs in the
-                // background. Public group, members join without approval, capacity 2000. A failure
-                // goes to the caller; the server group then gets its chat group when first opened.
-                new AsyncTask<Void, Void, Object>() {
+                // A failure goes to the caller; the server group then gets its chat group when
+                // first opened.
+                createChatGroup(groupName, groupDesc, new SOAPUtils.StringCallBack(callBack.getContext(), false) {
                     @Override
-                    protected Object doInBackground(Void... params) {
-                        try {
-                            return EMGroupManager.getInstance().createPublicGroup(groupName, groupDesc, null, false, 2000);
-                        } catch (EaseMobException e) {
-                            e.printStackTrace();
-                            return e;
-                        }
+                    public void onCallBackSuccess(String emGroupId) {
+                        SOAPUtils.bindUserToEasemobGroup(groupId, huanxinId, emGroupId, callBack);
                     }
 
                     @Override
-                    protected void onPostExecute(Object emGroup) {
-                        if (emGroup instanceof EMGroup) {
-                            SOAPUtils.bindUserToEasemobGroup(groupId, huanxinId, ((EMGroup) emGroup).getGroupId(), callBack);
-                        } else {
-                            callBack.onCallBackFailure("创建环信群组失败(" + ((EaseMobException) emGroup).getErrorCode() + ")");
-                        }
+                    public void onCallBackFailure(String message) {
+                        callBack.onCallBackFailure(message);
                     }
-                }.execute();
+                });
             }
         });
+    }
+
+    /**
+     * Creates a public chat group (members join without approval, capacity 2000). The call blocks on
+     * the network, so it runs in the background; the callback gets the group's id, or
+     * "创建环信群组失败(code)".
+     */
+    public static void createChatGroup(final String groupName, final String groupDesc, final SOAPUtils.StringCallBack callBack) {
+        new AsyncTask<Void, Void, Object>() {
+            @Override
+            protected Object doInBackground(Void... params) {
+                try {
+                    return EMGroupManager.getInstance().createPublicGroup(groupName, groupDesc, null, false, 2000);
+                } catch (EaseMobException e) {
+                    e.printStackTrace();
+                    return e;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Object emGroup) {
+                if (emGroup instanceof EMGroup) {
+                    callBack.onCallBackSuccess(((EMGroup) emGroup).getGroupId());
+                } else {
+                    callBack.onCallBackFailure("创建环信群组失败(" + ((EaseMobException) emGroup).getErrorCode() + ")");
+                }
+            }
+        }.execute();
     }
 
     /**

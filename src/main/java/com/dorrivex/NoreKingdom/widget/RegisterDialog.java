@@ -68,11 +68,6 @@ public class RegisterDialog extends Dialog {
         return customProgressDialog;
     }
 
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-
-    }
-
     /**
      * 点击按钮的监听
      */

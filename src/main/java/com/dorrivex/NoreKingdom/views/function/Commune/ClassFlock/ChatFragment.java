@@ -1,7 +1,6 @@
 package com.dorrivex.NoreKingdom.views.function.Commune.ClassFlock;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -11,17 +10,15 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.easemob.chat.EMGroup;
-import com.easemob.chat.EMGroupManager;
 import com.easemob.easeui.EaseConstant;
 import com.easemob.easeui.ui.EaseChatFragment;
-import com.easemob.exceptions.EaseMobException;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.dorrivex.NoreKingdom.Interface.IDailog;
 import com.dorrivex.NoreKingdom.R;
 import com.dorrivex.NoreKingdom.base.BaseFragment;
 import com.dorrivex.NoreKingdom.bean.Group;
+import com.dorrivex.NoreKingdom.utils.EMChatHelper;
 import com.dorrivex.NoreKingdom.utils.SOAPUtils;
 import com.dorrivex.NoreKingdom.utils.UserData;
 import com.dorrivex.NoreKingdom.views.function.Commune.ClassFlock.FlocKInfo.GroupNoticeActivity;
@@ -82,45 +79,35 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
      * 注册环信groupID
      */
     private void registeerGroupId() {
-        // This call blocks on the network, so it runs in the background and hands back the group or
-        // the exception; the group is public, named and described by group.group, and capped at
-        // 2000 members.
-        new AsyncTask<Void, Void, Object>() {
+        // The group is public, named and described by group.group. A chat left meanwhile is not
+        // opened; it gets its group when opened again.
+        EMChatHelper.createChatGroup(group.group, group.group, new SOAPUtils.StringCallBack(getBaseActivity(), false) {
             @Override
-            protected Object doInBackground(Void... params) {
-                try {
-                    return EMGroupManager.getInstance().createPublicGroup(group.group, group.group, null, false, 2000);
-                } catch (EaseMobException e) {
-                    e.printStackTrace();
-                    return e;
-                }
-            }
-
-            @Override
-            protected void onPostExecute(Object result) {
-                // A chat left meanwhile is not opened; it gets its group when opened again.
+            public void onCallBackSuccess(final String emGroupId) {
                 if (!isAdded()) {
                     return;
                 }
-                if (result instanceof EaseMobException) {
-                    // On failure no chat fragment is added, and the toast shows the Easemob error code.
-                    Toast.makeText(getBaseActivity(), "创建环信群组失败(" + ((EaseMobException) result).getErrorCode() + ")", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 String huanxinId = UserData.getUserData().huanxinId;
-                final EMGroup emGroup = (EMGroup) result;
 
                 // The new Easemob id is bound to the class group on the server before the chat opens,
                 // so the chat only appears once that binding succeeds.
-                SOAPUtils.bindUserToEasemobGroup(group.groupid, huanxinId, emGroup.getGroupId(), new SOAPUtils.ObjectCallBack(getBaseActivity()) {
+                SOAPUtils.bindUserToEasemobGroup(group.groupid, huanxinId, emGroupId, new SOAPUtils.ObjectCallBack(getBaseActivity()) {
                     @Override
                     public void onCallBackSuccess(JSONObject result) {
                         // 注册成功
-                        initChatFragment(emGroup.getGroupId());
+                        initChatFragment(emGroupId);
                     }
                 });
             }
-        }.execute();
+
+            @Override
+            public void onCallBackFailure(String message) {
+                // On failure no chat fragment is added, and the toast shows the Easemob error code.
+                if (isAdded()) {
+                    Toast.makeText(getBaseActivity(), message, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     /**
