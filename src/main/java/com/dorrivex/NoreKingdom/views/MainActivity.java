@@ -79,7 +79,7 @@ public class MainActivity extends BaseFragmentActivity {
 	 * The page indexes used below must match the order of classes: library, function, task, self.
 	 */
 	@OnClick({ R.id.radioLibrary, R.id.radioFunction, R.id.radioTask, R.id.radioSelf })
-	public void OnClick(View view) {
+	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.radioLibrary:// 库
 				// Passing false switches pages without the swipe animation.

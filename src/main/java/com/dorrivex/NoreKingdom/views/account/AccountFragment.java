@@ -126,7 +126,7 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
 	 * the "fragment" extra; those two return before startActivity.
 	 */
 	@OnClick({ R.id.myinfo, R.id.noerbi, R.id.sing, R.id.layoutIntegral, R.id.packsack, R.id.group, R.id.production, R.id.order, R.id.seting, R.id.textRanking, R.id.imageAvatar })
-	public void OnClick(View view) {
+	public void onClick(View view) {
 		Intent intent = new Intent(getActivity(), BaseActivity.class);
 		switch (view.getId()) {
 		case R.id.myinfo:// 账户管理

@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity{
 	}
 
 	@OnClick(value = { R.id.register, R.id.searchPass, R.id.longinnext })
-	public void OnClick(View view) throws Exception {
+	public void onClick(View view) throws Exception {
 		Intent intent;
 		switch (view.getId()) {
 		case R.id.register:

@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity {
 
 	@OnClick(value = { R.id.position, R.id.sexman, R.id.sexwuman,
 			R.id.returning, R.id.birthday, R.id.getcode, R.id.next })
-	public void OnClick(View view) {
+	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.returning:
 			finish();

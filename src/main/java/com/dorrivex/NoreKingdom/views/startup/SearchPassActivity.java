@@ -65,7 +65,7 @@ public class SearchPassActivity extends BaseActivity  {
 	}
 
 	@OnClick(value = { R.id.searchreturning, R.id.postcode, R.id.nextPassWrod })
-	public void OnClick(View view) {
+	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.searchreturning:
 			finish();

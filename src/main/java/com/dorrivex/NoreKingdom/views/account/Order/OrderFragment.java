@@ -55,7 +55,7 @@ public class OrderFragment extends BaseFragment {
 	}
 
 	@OnClick({R.id.find})
-	public void OnClick(View view) {
+	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.find:
 			NextFind();

@@ -32,7 +32,7 @@ public class SystemFragment extends BaseFragment {
 	}
 
 	@OnClick({ R.id.about, R.id.relation, R.id.help, R.id.longinnext })
-	public void OnClick(View v) {
+	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
 			case R.id.about:// 关于
