@@ -146,10 +146,10 @@ public class RegisterActivity extends BaseActivity {
 			sexman.setChecked(false);
 			break;
 		case R.id.position:
-			startProgressDialog(this);
+			showPositionDialog(this);
 			break;
 		case R.id.next:
-			Next();
+			next();
 			break;
 		case R.id.birthday:
 			getTime();
@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity {
 
 	}
 
-	private void startProgressDialog(Context context) {
+	private void showPositionDialog(Context context) {
 		if (registerDialog == null) {
 			registerDialog = RegisterDialog.createDialog(context,
 					new RegisterDialog.IRegisterClick() {
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity {
 						public void getString(String content) {
 							position.setText(content);
 							positionname = content;
-							stopProgressDialog();
+							dismissPositionDialog();
 						}
 					});
 		}
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity {
 
 	private RegisterDialog registerDialog = null;
 
-	private void stopProgressDialog() {
+	private void dismissPositionDialog() {
 		if (registerDialog != null) {
 			registerDialog.dismiss();
 			registerDialog = null;
@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseActivity {
 		popupWindow.showAsDropDown(v, 0, 0);
 	}
 
-	private void DismissPopWindow() {
+	private void dismissPopWindow() {
 		popupWindow.dismiss();
 		popupWindow = null;
 	}
@@ -229,7 +229,7 @@ public class RegisterActivity extends BaseActivity {
 		popupWindow.setOutsideTouchable(true);
 	}
 
-	public String GetYear(final TextView textView) {
+	public String showTimeDialog(final TextView textView) {
 		timePickerDialog = new TimePickerDialog(this,
 				AlertDialog.THEME_DEVICE_DEFAULT_LIGHT,
 				new TimePickerDialog.OnTimeSetListener() {
@@ -267,7 +267,7 @@ public class RegisterActivity extends BaseActivity {
 
 	}
 
-	private void Next() {
+	private void next() {
 		if (verifyUtils.Editphone(userfphoneinfo)
 				&& verifyUtils.isEmpty(verification, "请先获取验证码")
 				&& verifyUtils.Editleth(editVerification, "验证码不能为空")

@@ -71,7 +71,7 @@ public class SearchPassActivity extends BaseActivity  {
 			finish();
 			break;
 		case R.id.postcode:
-			PostCode();
+			postCode();
 			break;
 		case R.id.nextPassWrod:
 			nextPass();
@@ -108,7 +108,7 @@ public class SearchPassActivity extends BaseActivity  {
 		}
 	}
 
-	private void PostCode() {
+	private void postCode() {
 		if (verifyUtils.Editphone(searchphone)) {
 			recLen=120;
 			postcode.setEnabled(false);

@@ -58,7 +58,7 @@ public class OrderFragment extends BaseFragment {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.find:
-			NextFind();
+			findOrder();
 			break;
 		}
 
@@ -67,7 +67,7 @@ public class OrderFragment extends BaseFragment {
 	/**
 	 * 搜索
 	 */
-	private void NextFind() {
+	private void findOrder() {
 		String ordernumber = edit.getText().toString();
 		// An empty search box restores the full list instead of sending an empty query.
 		if (TextUtils.isEmpty(ordernumber)) {

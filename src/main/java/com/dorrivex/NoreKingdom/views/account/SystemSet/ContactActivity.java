@@ -65,10 +65,10 @@ public class ContactActivity extends BaseActivity {
 		super.initView(savedInstanceState);
 		// Contact details load on opening the screen; the fields stay empty until the request
 		// succeeds.
-		Contact();
+		loadContact();
 	}
 
-	private void Contact() {
+	private void loadContact() {
 		SOAPUtils.contact(new SOAPUtils.ObjectCallBack(this) {
 			@Override
 			public void onCallBackSuccess(JSONObject result) {
