@@ -52,7 +52,7 @@ public class LoginActivity extends BaseActivity{
 		if (!TextUtils.isEmpty(password)) {
 			editPassword.setText(password);
 		}
-		remember.setChecked(TextUtils.isEmpty(password) ? false : true);
+		remember.setChecked(!TextUtils.isEmpty(password));
 
 		progressDialog = CustomProgressDialog.createDialog(this);
 	}
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity{
 					super.onCallBackFailure(message);
 					progressDialog.cancel();
 					MessageDialog messageDialog = new MessageDialog(LoginActivity.this, "温馨提示", message, "确定", null, null);
-					messageDialog.show();;
+					messageDialog.show();
 				}
 			});
 			break;
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity{
 					public void onCallBackFailure(String message) {
 						progressDialog.cancel();
 						MessageDialog messageDialog = new MessageDialog(LoginActivity.this, "温馨提示", "注册环信帐号失败", "确定", null, null);
-						messageDialog.show();;
+						messageDialog.show();
 					}
 				});
 	}
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity{
 					public void onCallBackFailure(String message) {
 						progressDialog.cancel();
 						MessageDialog messageDialog = new MessageDialog(LoginActivity.this, "温馨提示", message, "确定", null, null);
-						messageDialog.show();;
+						messageDialog.show();
 					}
 				});
 	}
