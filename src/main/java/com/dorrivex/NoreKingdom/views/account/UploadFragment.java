@@ -74,14 +74,14 @@ public class UploadFragment extends BaseFragment {
 		startActivityForResult(intent, CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
 	}
 
-	private File savaFile;
+	private File videoFile;
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	private void upload() {
 		final String title = editTitle.getText().toString();
 		final String detail = editDetails.getText().toString();
 		// The recorded file must still exist on disk before upload.
-		if (savaFile == null || !savaFile.exists()) {
+		if (videoFile == null || !videoFile.exists()) {
 			Toast.makeText(getContext(), "请先录制作品", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(title)) {
 			Toast.makeText(getContext(), "请输入作品名", Toast.LENGTH_SHORT).show();
@@ -90,10 +90,10 @@ public class UploadFragment extends BaseFragment {
 		} else {
 			// The thumbnail kind argument 1 is MINI_KIND in ThumbnailUtils; the result can be null
 			// if the video cannot be decoded.
-			Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(savaFile.getAbsolutePath(), 1);
+			Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(), 1);
 			// The cover image is uploaded first because the server returns its path, and that path
 			// must accompany the video post in mypostopus.
-			SOAPUtils.coverImage2(createVideoThumbnail, new SOAPUtils.ObjectCallBack(getActivity()) {
+			SOAPUtils.coverImage2(thumbnail, new SOAPUtils.ObjectCallBack(getActivity()) {
 
 				@Override
 				public void onCallBackSuccess(JSONObject result) {
@@ -110,7 +110,7 @@ public class UploadFragment extends BaseFragment {
 	 * the host activity is closed when the dialog is confirmed.
 	 */
 	public void mypostopus(String title,String detail,String path){
-		SOAPUtils.mypostopus2(title, detail, path, savaFile, new SOAPUtils.ObjectCallBack(getActivity()) {
+		SOAPUtils.mypostopus2(title, detail, path, videoFile, new SOAPUtils.ObjectCallBack(getActivity()) {
 			
 			@Override
 			public void onCallBackSuccess(JSONObject result) {
@@ -128,17 +128,17 @@ public class UploadFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a successful return from the capture request is handled; a cancelled recording
-		// leaves savaFile unchanged.
+		// leaves videoFile unchanged.
 		if (requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			String[] projection = { MediaStore.Video.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME };
-			Cursor moveToNext = getActivity().getContentResolver().query(data.getData(), projection, null, null, null);
-			// Only the first row is read; if the query returns no row, savaFile stays as it was.
-			if (moveToNext.moveToNext()) {
-				savaFile = new File(moveToNext.getString(moveToNext.getColumnIndex(MediaStore.Images.Media.DATA)));
-				String string = moveToNext.getString(moveToNext.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
-				textTitle.setText(string);
+			Cursor cursor = getActivity().getContentResolver().query(data.getData(), projection, null, null, null);
+			// Only the first row is read; if the query returns no row, videoFile stays as it was.
+			if (cursor.moveToNext()) {
+				videoFile = new File(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+				String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+				textTitle.setText(displayName);
 			}
-			moveToNext.close();
+			cursor.close();
 
 		}
 	}
@@ -148,8 +148,8 @@ public class UploadFragment extends BaseFragment {
 		super.onDestroy();
 		// The recording is deleted when the fragment is destroyed, so a file that has not been
 		// uploaded by then is lost.
-		if (savaFile != null && savaFile.exists()) {
-			savaFile.delete();
+		if (videoFile != null && videoFile.exists()) {
+			videoFile.delete();
 		}
 	}
 }

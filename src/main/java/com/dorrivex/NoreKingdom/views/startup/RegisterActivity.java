@@ -40,11 +40,11 @@ public class RegisterActivity extends BaseActivity {
 	@ViewInject(R.id.position)
 	TextView position;
 	@ViewInject(R.id.userfphoneinfo)
-	EditText userfphoneinfo;
+	EditText editPhone;
 	@ViewInject(R.id.code)
 	EditText editVerification;
 	@ViewInject(R.id.address)
-	EditText addres;
+	EditText editAddress;
 	@ViewInject(R.id.birthday)
 	TextView textBirthday;
 	@ViewInject(R.id.userpass)
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.getcode:
-			if (verifyUtils.Editphone(userfphoneinfo)) {
+			if (verifyUtils.Editphone(editPhone)) {
 				getcode.setEnabled(false);
 				recLen = 120;
 				handler.sendEmptyMessage(0);
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void sendVerification() {
-		String username = userfphoneinfo.getText().toString();
+		String username = editPhone.getText().toString();
 		int state = 1;
 		SOAPUtils.verification(username, state, new SOAPUtils.ObjectCallBack(this) {
 			@Override
@@ -268,22 +268,22 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void next() {
-		if (verifyUtils.Editphone(userfphoneinfo)
+		if (verifyUtils.Editphone(editPhone)
 				&& verifyUtils.isEmpty(verification, "请先获取验证码")
 				&& verifyUtils.Editleth(editVerification, "验证码不能为空")
 				&& verifyUtils.equals(editVerification, verification, "验证码不正确")
 				&& verifyUtils.RigistEditleth(userpass)
 				&& verifyUtils.RigistEditleth(userOKpass)
 				&& verifyUtils.RigistIf(userpass, userOKpass)
-				&& verifyUtils.Editleth(addres, "地址不能为空")
+				&& verifyUtils.Editleth(editAddress, "地址不能为空")
 				&& verifyUtils.Textleth(textBirthday, "生日不能为空")
 				&& verifyUtils.Textleth(position, "职位不能为空")) {
 			if (positionname.length() > 0) {			
-				String username = userfphoneinfo.getText().toString();
+				String username = editPhone.getText().toString();
 				String verification = editVerification.getText().toString();
 				String password = userpass.getText().toString();
 				String confirmpassword = userOKpass.getText().toString();
-				String address = addres.getText().toString();
+				String address = editAddress.getText().toString();
 				String birthday = textBirthday.getText().toString();
 				SOAPUtils.register(username, verification, password,
 						confirmpassword, address, birthday, sex, positionname,

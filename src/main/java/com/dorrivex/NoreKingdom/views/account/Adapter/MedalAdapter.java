@@ -42,8 +42,8 @@ public class MedalAdapter extends BaseListAdapter<MedalData, MedalAdapter.ViewHo
 		holder.imageAvatar.setDefaultImageResId(R.drawable.nophoto);
 		// The medal image field holds a relative path, which getImageURl turns into a full
 		// address.
-		String pkImgURl = BaseApplication.getImageURl(item.medalimage);
-		holder.imageAvatar.setImageUrl(pkImgURl, ImageLoaderHelper.getInstance());
+		String imageUrl = BaseApplication.getImageURl(item.medalimage);
+		holder.imageAvatar.setImageUrl(imageUrl, ImageLoaderHelper.getInstance());
 
 		holder.textName.setText(item.medalname);
 	}

@@ -66,11 +66,11 @@ public class OrderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         OrderEntity orderEntity = getItem(position);
-        String pkImgURl = BaseApplication.getImageURl(orderEntity.orderimage);
+        String imageUrl = BaseApplication.getImageURl(orderEntity.orderimage);
         // Placeholder first, so a recycled row does not show the previous order's image while the
         // new one loads.
         viewHolder.odredico.setDefaultImageResId(R.drawable.nophoto);
-        viewHolder.odredico.setImageUrl(pkImgURl, ImageLoaderHelper.getInstance());
+        viewHolder.odredico.setImageUrl(imageUrl, ImageLoaderHelper.getInstance());
         viewHolder.odredmuber.setText("订单编号 ：" + orderEntity.ordernumber);
         viewHolder.odredname.setText(orderEntity.ordername);
         viewHolder.odreddescribe.setText("描述 ："+orderEntity.orderdescribe);

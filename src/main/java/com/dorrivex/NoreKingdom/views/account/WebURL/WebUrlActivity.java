@@ -56,8 +56,8 @@ public class WebUrlActivity extends BaseActivity {
 	 */
 	private void setShowWebView(String url) {
 		WebViewClient client = new WebViewClient();
-		WebChromeClient Chromeclient = new WebChromeClient();
-		webview.setWebChromeClient(Chromeclient);
+		WebChromeClient chromeClient = new WebChromeClient();
+		webview.setWebChromeClient(chromeClient);
 		webview.setWebViewClient(client);
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.getSettings().setSupportZoom(true);
