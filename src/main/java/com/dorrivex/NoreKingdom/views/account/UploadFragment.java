@@ -88,9 +88,8 @@ public class UploadFragment extends BaseFragment {
 		} else if (TextUtils.isEmpty(detail)) {
 			Toast.makeText(getContext(), "请输入作品描述", Toast.LENGTH_SHORT).show();
 		} else {
-			// The thumbnail kind argument 1 is MINI_KIND in ThumbnailUtils; the result can be null
-			// if the video cannot be decoded.
-			Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(), 1);
+			// The thumbnail can be null if the video cannot be decoded.
+			Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
 			// The cover image is uploaded first because the server returns its path, and that path
 			// must accompany the video post in mypostopus.
 			SOAPUtils.coverImage2(thumbnail, new SOAPUtils.ObjectCallBack(getActivity()) {

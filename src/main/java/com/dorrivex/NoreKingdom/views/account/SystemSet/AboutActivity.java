@@ -70,7 +70,7 @@ public class AboutActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
-			case 1024:
+			case VideoPlayerView.REQUEST_FULL_SCREEN:
 
 				// Request 1024 returns a "progress" position to seek to; a missing extra seeks to
 				// 0, a null intent throws.
