@@ -121,7 +121,7 @@ public class LibrayFragment extends BaseFragment implements LibraryAdapter.Libra
      * Types 1, 2 and 3 here match the hot, new and recommend icons chosen in BookListAdapter.
      */
     @OnClick({R.id.AllType, R.id.hot, R.id.newbooks, R.id.recommend, R.id.address, R.id.signin})
-    public void OnClick(View view) {
+    public void onClick(View view) {
         Intent intent = new Intent(context, BaseActivity.class);
         switch (view.getId()) {
             case R.id.AllType://默认全部列表
@@ -206,7 +206,7 @@ public class LibrayFragment extends BaseFragment implements LibraryAdapter.Libra
     private String isread;
 
     @Override
-    public void ClikView(LibrayData.BooksEntity booksEntity) {
+    public void clickView(LibrayData.BooksEntity booksEntity) {
 
         isread = booksEntity.isread;
 

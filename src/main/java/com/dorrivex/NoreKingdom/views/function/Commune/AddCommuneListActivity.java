@@ -93,7 +93,7 @@ public class AddCommuneListActivity extends BaseActivity {
 	@ViewInject(R.id.edit)
 	EditText edit;
 	@OnClick({ R.id.seek })
-	public void OnClick(View view) {
+	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.seek:
 			// Searches only when the field passes the check; otherwise the given message is shown.

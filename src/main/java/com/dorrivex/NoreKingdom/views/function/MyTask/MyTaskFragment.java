@@ -43,20 +43,20 @@ public class MyTaskFragment extends BaseFragment {
 			}
 		});
 		mytask_listview.setAdapter(myTaskAdapter);
-		initListVeiw();
+		initListView();
 	}
 	private SOAPUtils.ObjectCallBack reload() {
 		return new SOAPUtils.ObjectCallBack(getActivity()) {
 			@Override
 			public void onCallBackSuccess(JSONObject result) {
-				initListVeiw();
+				initListView();
 			}
 		};
 	}
 	/**
 	 * Loads the user's tasks; a failure leaves the list as it was and shows nothing.
 	 */
-	private void initListVeiw() {
+	private void initListView() {
 		SOAPUtils.myTask(new SOAPUtils.ArrayCallBack(getActivity()) {
 			@Override
 			public void onCallBackSuccess(JSONArray result) {

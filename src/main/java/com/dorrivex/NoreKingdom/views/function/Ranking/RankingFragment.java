@@ -186,7 +186,7 @@ public class RankingFragment extends BaseFragment {
                 listview.setAdapter(userRankingAdapter);
                 break;
             case R.id.btnSearch:
-                findTopicAttr();
+                searchUserRanking();
                 break;
         }
     }
@@ -194,7 +194,7 @@ public class RankingFragment extends BaseFragment {
     /**
      * 查询系统订阅账号的范围内开公共的试题的关键字模糊查询用户排名
      */
-    private void findTopicAttr() {
+    private void searchUserRanking() {
 
         String username = editContent.getText().toString();
         // An empty keyword shows a toast and sends no request.

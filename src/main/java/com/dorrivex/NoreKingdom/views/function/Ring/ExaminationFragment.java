@@ -53,7 +53,7 @@ public class ExaminationFragment extends BaseFragment {
         listView.setAdapter(new ExaminationAdapter(getActivity()));
     }
 
-    public void OnOptionClickListener(ExaminationQuestionsFragment.OnOptionClickListener listener) {
+    public void setOnOptionClickListener(ExaminationQuestionsFragment.OnOptionClickListener listener) {
 
         this.listener = listener;
     }

@@ -205,7 +205,7 @@ public abstract class ExaminationQuestionsFragment extends BaseFragment {
             bundle.putSerializable("data", answerData.get(position));
             bundle.putInt("id", position);
             // Each page gets the shared listener so the answers collect in this fragment.
-            fragment.OnOptionClickListener(listener);
+            fragment.setOnOptionClickListener(listener);
             fragment.setArguments(bundle);
             return fragment;
         }
@@ -217,7 +217,7 @@ public abstract class ExaminationQuestionsFragment extends BaseFragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ExaminationFragment fragment = (ExaminationFragment) super.instantiateItem(container, position);
-            fragment.OnOptionClickListener(listener);
+            fragment.setOnOptionClickListener(listener);
             return fragment;
         }
 

@@ -65,7 +65,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
         // Both lists load once on start, and tapping a button before its callback has run leaves
         // the names array null.
         findLimitedExam();
-        findLimittTitleExam();
+        findLimitedTitleExam();
 
     }
 
@@ -85,7 +85,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
                     valkey = classify.value1;
 
                     findLimitedExam();
-                    findLimittTitleExam();
+                    findLimitedTitleExam();
                     break;
             }
         }
@@ -131,7 +131,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
         });
     }
 
-    private void findLimittTitleExam() {
+    private void findLimitedTitleExam() {
         int page = 0, pagenum = Integer.MAX_VALUE;
         SOAPUtils.findLimittTitleExam(page, pagenum, attrkey, valkey, new SOAPUtils.ArrayCallBack(getActivity()) {
             @Override

@@ -45,7 +45,7 @@ public class LibraryAdapter extends BaseAdapter {
     }
 
     public interface LibrayClick {
-        void ClikView(LibrayData.BooksEntity booksEntity);
+        void clickView(LibrayData.BooksEntity booksEntity);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class LibraryAdapter extends BaseAdapter {
         public void onClick(View v) {
 
             LibrayData.BooksEntity booksEntity = (LibrayData.BooksEntity) v.getTag();
-            librayClick.ClikView(booksEntity);
+            librayClick.clickView(booksEntity);
 
         }
     };

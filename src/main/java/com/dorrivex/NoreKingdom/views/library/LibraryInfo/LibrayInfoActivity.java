@@ -104,7 +104,7 @@ public class LibrayInfoActivity extends BaseFragmentActivity implements MediaPla
 	}
 
 	@OnClick({ R.id.returnimag, R.id.game })
-	public void OnClick(View v) {
+	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.returnimag:
 			finish();

@@ -69,7 +69,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         // The literal string "null" is treated like an empty id, so a group whose id was
         // serialized as "null" gets a new Easemob group instead of a chat on a bogus id.
         if (TextUtils.isEmpty(group.huanxinGroupId) || "null".equals(group.huanxinGroupId)) { // 返回为空
-            registeerGroupId();
+            registerGroupId();
             return;
         }
         initChatFragment(group.huanxinGroupId);
@@ -78,7 +78,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 注册环信groupID
      */
-    private void registeerGroupId() {
+    private void registerGroupId() {
         // The group is public, named and described by group.group. A chat left meanwhile is not
         // opened; it gets its group when opened again.
         EMChatHelper.createChatGroup(group.group, group.group, new SOAPUtils.StringCallBack(getBaseActivity(), false) {

@@ -55,11 +55,11 @@ public class NewProductFragment extends BaseFragment implements NewProductAdapte
         super.lazyLoad();
         System.out.println("isVisible==" + isVisible);
         if (isVisible) {
-            initHttP();
+            initHttp();
         }
     }
 
-    private void initHttP() {  //获取新品列表数据
+    private void initHttp() {  //获取新品列表数据
         SOAPUtils.newgoods(new SOAPUtils.ArrayCallBack(getActivity()) {
             @Override
             public void onCallBackSuccess(JSONArray result) {

@@ -153,7 +153,7 @@ public class GameInteractActivity extends BaseActivity {
 					initAnswer();
 				}
 				if (index == arrayList.size()) {// 全部答完，提交积分
-					NextPost();
+					nextPost();
 				}
 				break;
 			}
@@ -164,7 +164,7 @@ public class GameInteractActivity extends BaseActivity {
 	/**
 	 * 提交积分
 	 */
-	private void NextPost() {
+	private void nextPost() {
 		new MessageDialog(GameInteractActivity.this, "温馨提示", "提交游戏互动积分",
 				"提交", "取消", new IDailog() {
 
@@ -213,7 +213,7 @@ public class GameInteractActivity extends BaseActivity {
 		// A tap while the next question is pending is ignored, so each question is answered once.
 		if (Arrayindex <= arrayList.size() - 1 && !handler.hasMessages(1)) {
 			integral = arrayList.get(Arrayindex).integral;
-			ShowAnswer(checkedId, Arrayindex);
+			showAnswer(checkedId, Arrayindex);
 			Arrayindex++;
 			Message message = new Message();
 			message.what = 1;
@@ -232,7 +232,7 @@ public class GameInteractActivity extends BaseActivity {
 	 * @param checkedId
 	 * @param Answerindex
 	 */
-	private void ShowAnswer(int checkedId, int Answerindex) {
+	private void showAnswer(int checkedId, int Answerindex) {
 		if ("1".equals(arrayList.get(Answerindex).list.get(checkedId).flag)) {
 			System.out.println("正确答案");
 			correctresponse.setText("正确答案为 ：" + rightanswers);

@@ -72,7 +72,7 @@ public class MemberActivity extends BaseActivity {
      * ToPOnClick returns null; the back button is handled here instead.
      */
     @OnClick(R.id.top_left)
-    public void OnClick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.top_left:// 返回
                 finish();
