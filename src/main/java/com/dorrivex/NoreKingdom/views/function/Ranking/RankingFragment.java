@@ -105,13 +105,13 @@ public class RankingFragment extends BaseFragment {
                 String schoolRanking = result.optString("schoolranking", "0");
                 // The keys are read exactly as the server spells them, including the odd casing,
                 // so renaming them here would show only the default.
-                String cityranRanking = result.optString("Cityranranking", "0");
+                String cityRanking = result.optString("Cityranranking", "0");
                 String provinceRanking = result.optString("province", "0");
 
                 textClassRanking.setText(classRanking);
                 textGradeRanking.setText(gradeRanking);
                 textSchoolRanking.setText(schoolRanking);
-                textCityRanking.setText(cityranRanking);
+                textCityRanking.setText(cityRanking);
                 textProvinceRanking.setText(provinceRanking);
 
             }

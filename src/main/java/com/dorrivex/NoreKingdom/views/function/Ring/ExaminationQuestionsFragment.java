@@ -111,8 +111,8 @@ public abstract class ExaminationQuestionsFragment extends BaseFragment {
     public void refreshData(JSONObject result) {
 
         int athleticstime = result.optInt("athleticstime");
-        JSONArray transactionJSONArray = result.optJSONArray("list");
-        answerData = JSONHelper.toArray(AnswerData.class, transactionJSONArray);
+        JSONArray questionJSONArray = result.optJSONArray("list");
+        answerData = JSONHelper.toArray(AnswerData.class, questionJSONArray);
         viewPager.setAdapter(new ExaminationPagerAdapter(getChildFragmentManager(), answerData));
 
         initTimer(athleticstime);

@@ -177,13 +177,13 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Builds dialog labels from athleticsname in list order; a null list gives null.
      */
-    private CharSequence[] getQuesTitle(ArrayList<RingPopDada> zjieques) {
-        if (zjieques == null) {
+    private CharSequence[] getQuesTitle(ArrayList<RingPopDada> exams) {
+        if (exams == null) {
             return null;
         }
-        CharSequence[] quesTitle = new CharSequence[zjieques.size()];
+        CharSequence[] quesTitle = new CharSequence[exams.size()];
         for (int i = 0; i < quesTitle.length; i++) {
-            quesTitle[i] = zjieques.get(i).athleticsname;
+            quesTitle[i] = exams.get(i).athleticsname;
         }
         return quesTitle;
     }

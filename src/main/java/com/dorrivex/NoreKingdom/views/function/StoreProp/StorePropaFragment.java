@@ -66,8 +66,8 @@ public class StorePropaFragment extends BaseFragment {
             SOAPUtils.storeProp(new SOAPUtils.ArrayCallBack(getActivity()) {
                 @Override
                 public void onCallBackSuccess(JSONArray result) {
-                    ArrayList<PropData> toarray = JSONHelper.toArray(PropData.class, result);
-                    propertyAdapter.setData(toarray);
+                    ArrayList<PropData> props = JSONHelper.toArray(PropData.class, result);
+                    propertyAdapter.setData(props);
                 }
             });
         }

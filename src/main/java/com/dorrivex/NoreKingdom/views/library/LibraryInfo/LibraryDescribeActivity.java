@@ -14,7 +14,7 @@ import com.dorrivex.NoreKingdom.R;
  */
 public class LibraryDescribeActivity extends BaseFragment implements ILibray{
 	@ViewInject(R.id.textContent)
-	TextView  TextDescribe;
+	TextView  textDescribe;
 	@Override
 	protected int getContentView() {
 		return R.layout.fragment_library_describe;
@@ -46,9 +46,9 @@ public class LibraryDescribeActivity extends BaseFragment implements ILibray{
 	public void SetArray(String describe, String libraryid) {
 		// Writes the full description text to standard output on every call.
 		System.out.println("describe==="+describe);
-		// TextDescribe must already be injected, so this may only be called after the view has
+		// textDescribe must already be injected, so this may only be called after the view has
 		// been created.
-		TextDescribe.setText(describe);
+		textDescribe.setText(describe);
 	}
 
 }

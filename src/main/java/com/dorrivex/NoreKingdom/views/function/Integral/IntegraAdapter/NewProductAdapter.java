@@ -71,7 +71,7 @@ public class NewProductAdapter extends BaseListAdapter<NewProductData, NewProduc
         /**
          * Receives the new totals for the whole list, not the change from one click.
          */
-        public void onRefresh(int totalIntegral, int totalNoreConnB);
+        public void onRefresh(int totalIntegral, int totalNoreMoney);
     }
 
     class ViewHolder extends BaseListAdapter.BaseViewHolder {
@@ -123,12 +123,12 @@ public class NewProductAdapter extends BaseListAdapter<NewProductData, NewProduc
             // plus 1 at 50 gives 110 points.
             if (listener != null) {
                 int totalIntegral = 0;
-                int totalNoreConnB = 0;
+                int totalNoreMoney = 0;
                 for (NewProductData goods : getData()) {
                     totalIntegral += goods.newgoodsintegral * goods.number;
-                    totalNoreConnB += goods.newgoodsgold * goods.number;
+                    totalNoreMoney += goods.newgoodsgold * goods.number;
                 }
-                listener.onRefresh(totalIntegral, totalNoreConnB);
+                listener.onRefresh(totalIntegral, totalNoreMoney);
             }
 
             // Redraws every row so the changed count shows without reloading data.

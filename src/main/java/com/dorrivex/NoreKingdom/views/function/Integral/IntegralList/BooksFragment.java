@@ -91,12 +91,12 @@ public class BooksFragment extends BaseFragment {
             new MessageDialog(getActivity(), "温馨提示", "该图书已购买", "确定", null, null).show();
         } else {
             //购买
-            BookDetailDialogFragment dailog = new BookDetailDialogFragment();
+            BookDetailDialogFragment dialog = new BookDetailDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", book);
-            dailog.setArguments(bundle);
+            dialog.setArguments(bundle);
             // Using the child manager ties the dialog's lifetime to this fragment.
-            dailog.show(getChildFragmentManager(), BookDetailDialogFragment.class.getSimpleName());
+            dialog.show(getChildFragmentManager(), BookDetailDialogFragment.class.getSimpleName());
         }
     }
 

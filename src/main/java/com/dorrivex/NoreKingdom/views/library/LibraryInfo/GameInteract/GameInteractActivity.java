@@ -51,7 +51,7 @@ public class GameInteractActivity extends BaseActivity {
 	String integral;
 	ArrayList<GameInteractData> arrayList;
 	int sum;
-	int Arrayindex = 0;
+	int arrayIndex = 0;
 
 	@Override
 	protected int getContentView() {
@@ -211,14 +211,14 @@ public class GameInteractActivity extends BaseActivity {
 	@OnRadioGroupCheckedChange(R.id.gamegroup)
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// A tap while the next question is pending is ignored, so each question is answered once.
-		if (Arrayindex <= arrayList.size() - 1 && !handler.hasMessages(1)) {
-			integral = arrayList.get(Arrayindex).integral;
-			showAnswer(checkedId, Arrayindex);
-			Arrayindex++;
+		if (arrayIndex <= arrayList.size() - 1 && !handler.hasMessages(1)) {
+			integral = arrayList.get(arrayIndex).integral;
+			showAnswer(checkedId, arrayIndex);
+			arrayIndex++;
 			Message message = new Message();
 			message.what = 1;
 			Bundle b = new Bundle();
-			b.putInt("index", Arrayindex);
+			b.putInt("index", arrayIndex);
 			message.setData(b);
 			handler.sendMessageDelayed(message, 1000);
 
@@ -230,17 +230,17 @@ public class GameInteractActivity extends BaseActivity {
 	 * 展示对错答案信息
 	 * 
 	 * @param checkedId
-	 * @param Answerindex
+	 * @param answerIndex
 	 */
-	private void showAnswer(int checkedId, int Answerindex) {
-		if ("1".equals(arrayList.get(Answerindex).list.get(checkedId).flag)) {
+	private void showAnswer(int checkedId, int answerIndex) {
+		if ("1".equals(arrayList.get(answerIndex).list.get(checkedId).flag)) {
 			System.out.println("正确答案");
 			correctresponse.setText("正确答案为 ：" + rightanswers);
 			correcinfo.setText("小伙伴，你答对，太厉害啦");
 			correcinfo.setTextColor(Color.parseColor("#FFC91D"));
 			awardnumber.setText("奖励你" + integral + "分 ! ! !");
 			sum += Integer.parseInt(integral);
-		} else if ("0".equals(arrayList.get(Answerindex).list.get(checkedId).flag)) {
+		} else if ("0".equals(arrayList.get(answerIndex).list.get(checkedId).flag)) {
 			correctresponse.setText("正确答案为 ：" + rightanswers);
 			correcinfo.setText("小伙伴，你答错了，继续加油");
 			correcinfo.setTextColor(Color.parseColor("#D60000"));

@@ -22,7 +22,7 @@ public class MemberAdapter extends BaseListAdapter<MemberData, MemberAdapter.Vie
     /**
      * 职位(0是老师，1是学生)
      */
-    public static final String POSITIONAL_ITLES[] = {"老师", "学生"};
+    public static final String POSITION_TITLES[] = {"老师", "学生"};
 
     public MemberAdapter(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class MemberAdapter extends BaseListAdapter<MemberData, MemberAdapter.Vie
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Each row's position picks its label from POSITIONAL_ITLES, so it must be 0 (teacher) or
+        // Each row's position picks its label from POSITION_TITLES, so it must be 0 (teacher) or
         // 1 (student); any other value throws ArrayIndexOutOfBoundsException.
         MemberData memberData = getItem(position);
 
@@ -50,7 +50,7 @@ public class MemberAdapter extends BaseListAdapter<MemberData, MemberAdapter.Vie
         holder.textName.setText(memberData.name);
         // If contribute is an int, setText treats it as a resource id, not as text.
         holder.textContribute.setText(memberData.contribute);
-        holder.textDetail.setText(POSITIONAL_ITLES[memberData.position]);
+        holder.textDetail.setText(POSITION_TITLES[memberData.position]);
     }
 
     public class ViewHolder extends BaseViewHolder {

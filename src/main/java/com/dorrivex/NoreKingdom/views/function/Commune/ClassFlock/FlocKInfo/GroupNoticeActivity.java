@@ -27,7 +27,7 @@ public class GroupNoticeActivity extends BaseActivity {
     private String noregroupid;
     @ViewInject(R.id.groupnotice_listview)
     ListView groupnotice_listview;
-    GroupNoticeAdapter growUpAdapter;
+    GroupNoticeAdapter groupNoticeAdapter;
 
     @Override
     protected int getContentView() {
@@ -38,8 +38,8 @@ public class GroupNoticeActivity extends BaseActivity {
         super.initView(savedInstanceState);
         // The adapter is attached before loading, so the list starts out empty and fills when the
         // callback delivers.
-        growUpAdapter = new GroupNoticeAdapter(GroupNoticeActivity.this);
-        groupnotice_listview.setAdapter(growUpAdapter);
+        groupNoticeAdapter = new GroupNoticeAdapter(GroupNoticeActivity.this);
+        groupnotice_listview.setAdapter(groupNoticeAdapter);
         // The group id comes from the "groupId" extra that ChatFragment puts on the intent; a
         // missing extra passes null to the query.
         noregroupid = getIntent().getStringExtra("groupId");
@@ -53,7 +53,7 @@ public class GroupNoticeActivity extends BaseActivity {
                 // Each JSON element is mapped to a GroupNoticeData and replaces the adapter's
                 // whole list, with no empty-state view.
                 ArrayList<GroupNoticeData> arrayList = JSONHelper.toArray(GroupNoticeData.class, result);
-                growUpAdapter.setArrayList(arrayList);
+                groupNoticeAdapter.setArrayList(arrayList);
             }
         });
     }

@@ -41,7 +41,7 @@ public class MemberInfoActivity extends BaseActivity {
 	@ViewInject(R.id.classnameinfo)
 	TextView classname;
 	@ViewInject(R.id.parentinfo)
-	TextView parentparent;
+	TextView parent;
 	@ViewInject(R.id.privilegeinfo)
 	TextView privilege;
 
@@ -108,7 +108,7 @@ public class MemberInfoActivity extends BaseActivity {
 		title.setText(memberInfoData.title);
 		school.setText(memberInfoData.school);
 		classname.setText(memberInfoData.classesName);
-		parentparent.setText(memberInfoData.parentData);
+		parent.setText(memberInfoData.parentData);
 		privilege.setText(memberInfoData.privilege);
 	}
 }
