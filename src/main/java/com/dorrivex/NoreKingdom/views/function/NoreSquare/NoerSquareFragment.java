@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
+import com.easemob.easeui.EaseConstant;
 import com.easemob.easeui.ui.EaseChatFragment;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnRadioGroupCheckedChange;
@@ -98,8 +99,8 @@ public class NoerSquareFragment extends BaseFragment {
 				fragment = new EaseChatFragment();
 				Bundle bundle = new Bundle();
 				// chatType 2 opens the chat as a group chat, with userId as the group id.
-				bundle.putInt("chatType", 2);//群聊
-				bundle.putString("userId", PUBLIC_GROUP);
+				bundle.putInt(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_GROUP);//群聊
+				bundle.putString(EaseConstant.EXTRA_USER_ID, PUBLIC_GROUP);
 				fragment.setArguments(bundle);
 				break;
 			}

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -147,7 +148,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
      *
      * @param titles
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void showQuestionListDialog(final int type, CharSequence[] titles) {
         // Row index which selects from numberLimit or timeLimit, which holds only while the list
         // and the titles shown come from the same load.

@@ -224,7 +224,7 @@ public class LibrayInfoActivity extends BaseFragmentActivity implements MediaPla
 
 		switch (requestCode) {
 		// The result is read only for request code 1024; a progress extra defaults to 0.
-		case 1024:
+		case VideoPlayerView.REQUEST_FULL_SCREEN:
 			int progress = data.getIntExtra("progress", 0);
 			videoPlayerView.seekTo(progress);
 			break;
