@@ -7,9 +7,6 @@ public class LibrayEvaluateData {
 	public String evaluatecontent;
 	public String evaluatename;
 	public String evaluatetime;
-	public String evaluateimage;
-	{
-		evaluateimage = "";
-	}
+	public String evaluateimage = "";
 
 }
