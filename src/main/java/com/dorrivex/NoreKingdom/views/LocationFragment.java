@@ -89,7 +89,7 @@ public class LocationFragment extends BaseFragment implements View.OnClickListen
 						h = text_index.getHeight();
 						// Each entry is one symbol plus a newline, the last without one: "#\n*\nA"
 						// has length 5 and 3 entries. This holds while every entry is one character.
-						count = (int) ((text_index.length() + 1) / 2);
+						count = (text_index.length() + 1) / 2;
 						ih = h / count;
 						break;
 					case MotionEvent.ACTION_MOVE:

@@ -26,8 +26,6 @@ import com.dorrivex.NoreKingdom.views.function.Commune.ClassFlock.FlocKInfo.Grou
 import com.dorrivex.NoreKingdom.views.function.Commune.ClassFlock.FlocKInfo.MemberActivity;
 import com.dorrivex.NoreKingdom.widget.MessageDialog;
 
-import java.util.LinkedHashMap;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -146,14 +144,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
     @OnClick({R.id.exit, R.id.data, R.id.notice, R.id.member, R.id.task})
     public void onClick(View v) {
         Intent intent = null;
-        LinkedHashMap<String, Object> parameter = new LinkedHashMap<>();
         switch (v.getId()) {
             case R.id.member:
                 intent = new Intent(getContext(), MemberActivity.class); // 群成员
                 intent.putExtra("groupId", group.groupid);
                 break;
             case R.id.data:
-                parameter.put("noregroupid", group.groupid);
                 // The "data" item only checks for an empty result from the task query and shows a
                 // notice; it opens no screen, hence the return that skips startActivity.
                 SOAPUtils.grouptask(group.groupid, new SOAPUtils.ArrayCallBack(getActivity()) {

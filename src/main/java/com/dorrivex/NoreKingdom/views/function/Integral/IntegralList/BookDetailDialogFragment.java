@@ -80,10 +80,9 @@ public class BookDetailDialogFragment extends DialogFragment {
 
     @OnClick(R.id.btnBuy)
     public void onClick(View view) {
-        String result = "";
         // The order string is a one-item array: goodstype 1, id and quantity joined by '*', e.g.
         // [{goodstype:'1',newgoodsid:'42*1'}].
-        result += String.format("[{goodstype:'%s',newgoodsid:'%s*%s'}]", 1, book.booksid, 1);
+        String result = String.format("[{goodstype:'%s',newgoodsid:'%s*%s'}]", 1, book.booksid, 1);
 
         SOAPUtils.buygoods(result, new SOAPUtils.ObjectCallBack(getActivity()) {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)

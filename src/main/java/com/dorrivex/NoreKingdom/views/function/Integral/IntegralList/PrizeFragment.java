@@ -76,10 +76,8 @@ public class PrizeFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         // The adapter must tag each buy button with its PrizeData, or this cast fails.
         PrizeData prizeData = (PrizeData) v.getTag();
-        String result = "";
-
         // Orders one of the prize, with goodstype 1, like the books and VIP screens.
-        result += String.format("[{goodstype:'%s',newgoodsid:'%s*%s'}]", 1, prizeData.prizeid, 1);
+        String result = String.format("[{goodstype:'%s',newgoodsid:'%s*%s'}]", 1, prizeData.prizeid, 1);
 
         SOAPUtils.buygoods(result, new SOAPUtils.ObjectCallBack(getActivity()) {
             @Override

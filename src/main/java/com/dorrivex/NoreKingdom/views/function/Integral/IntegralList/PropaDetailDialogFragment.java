@@ -76,10 +76,8 @@ public class PropaDetailDialogFragment extends DialogFragment {
 
     @OnClick(R.id.btnBuy)
     public void onClick(View view) {
-        String result = "";
-
         // Props are the only purchase sent with goodstype 0; all other screens send 1.
-        result += String.format("[{goodstype:'%s',newgoodsid:'%s*%s'}]", 0, propData.storepropid, 1);
+        String result = String.format("[{goodstype:'%s',newgoodsid:'%s*%s'}]", 0, propData.storepropid, 1);
 
         SOAPUtils.buygoods(result, new SOAPUtils.ObjectCallBack(getActivity()) {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)

@@ -78,10 +78,8 @@ public class VIPFragment extends BaseFragment implements View.OnClickListener {
 
         // The adapter must tag each buy button with its ViPData.
         ViPData data = (ViPData) v.getTag();
-        String result = "";
-
         // Buys one of the VIP item under goodstype 1, the same format the prize screen uses.
-        result += String.format("[{goodstype:'%s',newgoodsid:'%s*%s'}]", 1, data.storeVipID, 1);
+        String result = String.format("[{goodstype:'%s',newgoodsid:'%s*%s'}]", 1, data.storeVipID, 1);
 
         SOAPUtils.buygoods(result, new SOAPUtils.ObjectCallBack(getActivity()) {
             @Override
