@@ -83,14 +83,14 @@ public class GameInteractActivity extends BaseActivity {
 	/**
 	 * 通过询问选择框显示不同的题目
 	 * 
-	 * @param state
+	 * @param index
 	 */
-	private void initUI(int state) {
-		tetle.setText(arrayList.get(state).topic);
-		if ("1".equals(arrayList.get(state).topictype)) {// 判断选择展示
-			initRadioGroup("1", state);
-		} else if ("2".equals(arrayList.get(state).topictype)) {
-			initRadioGroup("2", state);
+	private void initUI(int index) {
+		tetle.setText(arrayList.get(index).topic);
+		if ("1".equals(arrayList.get(index).topictype)) {// 判断选择展示
+			initRadioGroup("1", index);
+		} else if ("2".equals(arrayList.get(index).topictype)) {
+			initRadioGroup("2", index);
 		}
 	}
 
@@ -99,23 +99,23 @@ public class GameInteractActivity extends BaseActivity {
 	 * 
 	 * @param select
 	 */
-	private void initRadioGroup(String select, int state) {
+	private void initRadioGroup(String select, int index) {
 		RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
 				RadioGroup.LayoutParams.WRAP_CONTENT,
 				RadioGroup.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(10, 10, 10, 10);
 		gamegroup.removeAllViews();
-		for (int i = 0; i < arrayList.get(state).list.size(); i++) {
-			if ("1".equals(arrayList.get(state).list.get(i).flag)) {
-				rightanswers = arrayList.get(state).list.get(i).solution
-						+ arrayList.get(state).list.get(i).content;
+		for (int i = 0; i < arrayList.get(index).list.size(); i++) {
+			if ("1".equals(arrayList.get(index).list.get(i).flag)) {
+				rightanswers = arrayList.get(index).list.get(i).solution
+						+ arrayList.get(index).list.get(i).content;
 			}
 			if ("1".equals(select)) {
 				RadioButton checkbox = (RadioButton) View.inflate(this,
 						R.layout.gameradiobutton, null);
 				checkbox.setId(i);
-				checkbox.setText(arrayList.get(state).list.get(i).solution
-						+ arrayList.get(state).list.get(i).content);
+				checkbox.setText(arrayList.get(index).list.get(i).solution
+						+ arrayList.get(index).list.get(i).content);
 				gamegroup.addView(checkbox, lp);
 			} else if ("2".equals(select)) {
 				CheckBox checkbox = (CheckBox) View.inflate(this,
@@ -130,8 +130,8 @@ public class GameInteractActivity extends BaseActivity {
 						}
 					}
 				});
-				checkbox.setText(arrayList.get(state).list.get(i).solution
-						+ arrayList.get(state).list.get(i).content);
+				checkbox.setText(arrayList.get(index).list.get(i).solution
+						+ arrayList.get(index).list.get(i).content);
 				gamegroup.addView(checkbox, lp);
 			}
 		}
