@@ -105,13 +105,13 @@ public class RankingFragment extends BaseFragment {
                 String schoolRanking = result.optString("schoolranking", "0");
                 // The keys are read exactly as the server spells them, including the odd casing,
                 // so renaming them here would show only the default.
-                String cityranRanking = result.optString("Cityranranking", "0");
+                String cityRanking = result.optString("Cityranranking", "0");
                 String provinceRanking = result.optString("province", "0");
 
                 textClassRanking.setText(classRanking);
                 textGradeRanking.setText(gradeRanking);
                 textSchoolRanking.setText(schoolRanking);
-                textCityRanking.setText(cityranRanking);
+                textCityRanking.setText(cityRanking);
                 textProvinceRanking.setText(provinceRanking);
 
             }
@@ -186,7 +186,7 @@ public class RankingFragment extends BaseFragment {
                 listview.setAdapter(userRankingAdapter);
                 break;
             case R.id.btnSearch:
-                findTopicAttr();
+                searchUserRanking();
                 break;
         }
     }
@@ -194,7 +194,7 @@ public class RankingFragment extends BaseFragment {
     /**
      * 查询系统订阅账号的范围内开公共的试题的关键字模糊查询用户排名
      */
-    private void findTopicAttr() {
+    private void searchUserRanking() {
 
         String username = editContent.getText().toString();
         // An empty keyword shows a toast and sends no request.

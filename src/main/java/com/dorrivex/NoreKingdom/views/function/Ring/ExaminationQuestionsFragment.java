@@ -111,8 +111,8 @@ public abstract class ExaminationQuestionsFragment extends BaseFragment {
     public void refreshData(JSONObject result) {
 
         int athleticstime = result.optInt("athleticstime");
-        JSONArray transactionJSONArray = result.optJSONArray("list");
-        answerData = JSONHelper.toArray(AnswerData.class, transactionJSONArray);
+        JSONArray questionJSONArray = result.optJSONArray("list");
+        answerData = JSONHelper.toArray(AnswerData.class, questionJSONArray);
         viewPager.setAdapter(new ExaminationPagerAdapter(getChildFragmentManager(), answerData));
 
         initTimer(athleticstime);
@@ -205,7 +205,7 @@ public abstract class ExaminationQuestionsFragment extends BaseFragment {
             bundle.putSerializable("data", answerData.get(position));
             bundle.putInt("id", position);
             // Each page gets the shared listener so the answers collect in this fragment.
-            fragment.OnOptionClickListener(listener);
+            fragment.setOnOptionClickListener(listener);
             fragment.setArguments(bundle);
             return fragment;
         }
@@ -217,7 +217,7 @@ public abstract class ExaminationQuestionsFragment extends BaseFragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ExaminationFragment fragment = (ExaminationFragment) super.instantiateItem(container, position);
-            fragment.OnOptionClickListener(listener);
+            fragment.setOnOptionClickListener(listener);
             return fragment;
         }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -65,7 +66,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
         // Both lists load once on start, and tapping a button before its callback has run leaves
         // the names array null.
         findLimitedExam();
-        findLimittTitleExam();
+        findLimitedTitleExam();
 
     }
 
@@ -85,7 +86,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
                     valkey = classify.value1;
 
                     findLimitedExam();
-                    findLimittTitleExam();
+                    findLimitedTitleExam();
                     break;
             }
         }
@@ -131,7 +132,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
         });
     }
 
-    private void findLimittTitleExam() {
+    private void findLimitedTitleExam() {
         int page = 0, pagenum = Integer.MAX_VALUE;
         SOAPUtils.findLimittTitleExam(page, pagenum, attrkey, valkey, new SOAPUtils.ArrayCallBack(getActivity()) {
             @Override
@@ -147,7 +148,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
      *
      * @param titles
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void showQuestionListDialog(final int type, CharSequence[] titles) {
         // Row index which selects from numberLimit or timeLimit, which holds only while the list
         // and the titles shown come from the same load.
@@ -177,13 +178,13 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Builds dialog labels from athleticsname in list order; a null list gives null.
      */
-    private CharSequence[] getQuesTitle(ArrayList<RingPopDada> zjieques) {
-        if (zjieques == null) {
+    private CharSequence[] getQuesTitle(ArrayList<RingPopDada> exams) {
+        if (exams == null) {
             return null;
         }
-        CharSequence[] quesTitle = new CharSequence[zjieques.size()];
+        CharSequence[] quesTitle = new CharSequence[exams.size()];
         for (int i = 0; i < quesTitle.length; i++) {
-            quesTitle[i] = zjieques.get(i).athleticsname;
+            quesTitle[i] = exams.get(i).athleticsname;
         }
         return quesTitle;
     }

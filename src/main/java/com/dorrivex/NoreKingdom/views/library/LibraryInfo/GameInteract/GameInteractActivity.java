@@ -51,7 +51,7 @@ public class GameInteractActivity extends BaseActivity {
 	String integral;
 	ArrayList<GameInteractData> arrayList;
 	int sum;
-	int Arrayindex = 0;
+	int arrayIndex = 0;
 
 	@Override
 	protected int getContentView() {
@@ -83,14 +83,14 @@ public class GameInteractActivity extends BaseActivity {
 	/**
 	 * 通过询问选择框显示不同的题目
 	 * 
-	 * @param state
+	 * @param index
 	 */
-	private void initUI(int state) {
-		tetle.setText(arrayList.get(state).topic);
-		if ("1".equals(arrayList.get(state).topictype)) {// 判断选择展示
-			initRadioGroup("1", state);
-		} else if ("2".equals(arrayList.get(state).topictype)) {
-			initRadioGroup("2", state);
+	private void initUI(int index) {
+		tetle.setText(arrayList.get(index).topic);
+		if ("1".equals(arrayList.get(index).topictype)) {// 判断选择展示
+			initRadioGroup("1", index);
+		} else if ("2".equals(arrayList.get(index).topictype)) {
+			initRadioGroup("2", index);
 		}
 	}
 
@@ -99,23 +99,23 @@ public class GameInteractActivity extends BaseActivity {
 	 * 
 	 * @param select
 	 */
-	private void initRadioGroup(String select, int state) {
+	private void initRadioGroup(String select, int index) {
 		RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
 				RadioGroup.LayoutParams.WRAP_CONTENT,
 				RadioGroup.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(10, 10, 10, 10);
 		gamegroup.removeAllViews();
-		for (int i = 0; i < arrayList.get(state).list.size(); i++) {
-			if ("1".equals(arrayList.get(state).list.get(i).flag)) {
-				rightanswers = arrayList.get(state).list.get(i).solution
-						+ arrayList.get(state).list.get(i).content;
+		for (int i = 0; i < arrayList.get(index).list.size(); i++) {
+			if ("1".equals(arrayList.get(index).list.get(i).flag)) {
+				rightanswers = arrayList.get(index).list.get(i).solution
+						+ arrayList.get(index).list.get(i).content;
 			}
 			if ("1".equals(select)) {
 				RadioButton checkbox = (RadioButton) View.inflate(this,
 						R.layout.gameradiobutton, null);
 				checkbox.setId(i);
-				checkbox.setText(arrayList.get(state).list.get(i).solution
-						+ arrayList.get(state).list.get(i).content);
+				checkbox.setText(arrayList.get(index).list.get(i).solution
+						+ arrayList.get(index).list.get(i).content);
 				gamegroup.addView(checkbox, lp);
 			} else if ("2".equals(select)) {
 				CheckBox checkbox = (CheckBox) View.inflate(this,
@@ -130,8 +130,8 @@ public class GameInteractActivity extends BaseActivity {
 						}
 					}
 				});
-				checkbox.setText(arrayList.get(state).list.get(i).solution
-						+ arrayList.get(state).list.get(i).content);
+				checkbox.setText(arrayList.get(index).list.get(i).solution
+						+ arrayList.get(index).list.get(i).content);
 				gamegroup.addView(checkbox, lp);
 			}
 		}
@@ -153,7 +153,7 @@ public class GameInteractActivity extends BaseActivity {
 					initAnswer();
 				}
 				if (index == arrayList.size()) {// 全部答完，提交积分
-					NextPost();
+					nextPost();
 				}
 				break;
 			}
@@ -164,7 +164,7 @@ public class GameInteractActivity extends BaseActivity {
 	/**
 	 * 提交积分
 	 */
-	private void NextPost() {
+	private void nextPost() {
 		new MessageDialog(GameInteractActivity.this, "温馨提示", "提交游戏互动积分",
 				"提交", "取消", new IDailog() {
 
@@ -211,14 +211,14 @@ public class GameInteractActivity extends BaseActivity {
 	@OnRadioGroupCheckedChange(R.id.gamegroup)
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// A tap while the next question is pending is ignored, so each question is answered once.
-		if (Arrayindex <= arrayList.size() - 1 && !handler.hasMessages(1)) {
-			integral = arrayList.get(Arrayindex).integral;
-			ShowAnswer(checkedId, Arrayindex);
-			Arrayindex++;
+		if (arrayIndex <= arrayList.size() - 1 && !handler.hasMessages(1)) {
+			integral = arrayList.get(arrayIndex).integral;
+			showAnswer(checkedId, arrayIndex);
+			arrayIndex++;
 			Message message = new Message();
 			message.what = 1;
 			Bundle b = new Bundle();
-			b.putInt("index", Arrayindex);
+			b.putInt("index", arrayIndex);
 			message.setData(b);
 			handler.sendMessageDelayed(message, 1000);
 
@@ -230,17 +230,17 @@ public class GameInteractActivity extends BaseActivity {
 	 * 展示对错答案信息
 	 * 
 	 * @param checkedId
-	 * @param Answerindex
+	 * @param answerIndex
 	 */
-	private void ShowAnswer(int checkedId, int Answerindex) {
-		if ("1".equals(arrayList.get(Answerindex).list.get(checkedId).flag)) {
+	private void showAnswer(int checkedId, int answerIndex) {
+		if ("1".equals(arrayList.get(answerIndex).list.get(checkedId).flag)) {
 			System.out.println("正确答案");
 			correctresponse.setText("正确答案为 ：" + rightanswers);
 			correcinfo.setText("小伙伴，你答对，太厉害啦");
 			correcinfo.setTextColor(Color.parseColor("#FFC91D"));
 			awardnumber.setText("奖励你" + integral + "分 ! ! !");
 			sum += Integer.parseInt(integral);
-		} else if ("0".equals(arrayList.get(Answerindex).list.get(checkedId).flag)) {
+		} else if ("0".equals(arrayList.get(answerIndex).list.get(checkedId).flag)) {
 			correctresponse.setText("正确答案为 ：" + rightanswers);
 			correcinfo.setText("小伙伴，你答错了，继续加油");
 			correcinfo.setTextColor(Color.parseColor("#D60000"));
