@@ -1,4 +1,6 @@
-// Stand-in for the app's SOAP server (the real one can't be had): the personal centre's methods (jobs E1-E11).
+// Stand-in for the app's SOAP server (the real one can't be had): the personal centre's methods (personal, mydata,
+// myposthead, scholist, clastypelist, claslist, integral, payrecord, order, seekorder, mymedal, medalDetails, myProp,
+// usingProp, coverImage2, mypostopus2, about, contact).
 package norekingdom.server;
 
 import com.google.gson.JsonArray;

@@ -209,7 +209,7 @@ public final class StubServer {
         return LocalDate.now().toString();
     }
 
-    /** Adds amount (may be negative) to the user's integral and records it in "integrals" (the history, E4). */
+    /** Adds amount (may be negative) to the user's integral and records it in "integrals" (the history). */
     public void addIntegral(JsonObject user, long amount, String actionName, String typeName) {
         user.addProperty("integral", num(user, "integral") + amount);
         JsonObject rec = new JsonObject();
