@@ -25,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
 	/********************************* 标题栏布局 ******************************************/
 	private TextView titleText;// 标题
 	private ImageView imageMenu;// 右上角图片按钮
-	private TextView textMeun;// 右上角文字按钮
+	private TextView textMenu;// 右上角文字按钮
 	private ImageView backButton;// 返回按钮
 
 	/********************************* 自定义内容和标题栏布局 ******************************************/
@@ -67,8 +67,8 @@ public abstract class BaseFragment extends Fragment {
 			titleText.setVisibility(View.GONE);
 		}
 
-		if (textMeun != null) {
-			textMeun.setVisibility(View.GONE);
+		if (textMenu != null) {
+			textMenu.setVisibility(View.GONE);
 		}
 
 		if (imageMenu != null) {
@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment {
 
 		// 右上角文字按钮
 		try {
-			textMeun = (TextView) parent.findViewById(R.id.text_title_menu);
+			textMenu = (TextView) parent.findViewById(R.id.text_title_menu);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -172,11 +172,11 @@ public abstract class BaseFragment extends Fragment {
 	 * @param listener
 	 *            事件监听
 	 */
-	public void setTexteMenuButton(int resId, OnClickListener listener) {
-		if (null != textMeun) {
-			textMeun.setVisibility(View.VISIBLE);
-			textMeun.setText(resId);
-			textMeun.setOnClickListener(listener);
+	public void setTextMenuButton(int resId, OnClickListener listener) {
+		if (null != textMenu) {
+			textMenu.setVisibility(View.VISIBLE);
+			textMenu.setText(resId);
+			textMenu.setOnClickListener(listener);
 		}
 	}
 
@@ -188,11 +188,11 @@ public abstract class BaseFragment extends Fragment {
 	 * @param listener
 	 *            事件监听
 	 */
-	public void setTexteMenuButton(String text, OnClickListener listener) {
-		if (null != textMeun) {
-			textMeun.setVisibility(View.VISIBLE);
-			textMeun.setText(text);
-			textMeun.setOnClickListener(listener);
+	public void setTextMenuButton(String text, OnClickListener listener) {
+		if (null != textMenu) {
+			textMenu.setVisibility(View.VISIBLE);
+			textMenu.setText(text);
+			textMenu.setOnClickListener(listener);
 		}
 	}
 

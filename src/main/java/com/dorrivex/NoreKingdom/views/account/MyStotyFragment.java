@@ -37,7 +37,7 @@ public class MyStotyFragment extends BaseFragment implements View.OnClickListene
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setTitle("我的作品");
-		setTexteMenuButton(R.string.upload, this);
+		setTextMenuButton(R.string.upload, this);
 		mAdapter=new MyStotyAdapter(getBaseActivity());
 		gridView.setAdapter(mAdapter);
 		loadData();

@@ -49,7 +49,7 @@ public class NoerbiFragment extends BaseFragment implements View.OnClickListener
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setTitle("我的诺币");
-		setTexteMenuButton("充值", this);
+		setTextMenuButton("充值", this);
 		
 		noerbiAdapter = new NoerbiAdapter(getActivity());
 		noerbi_listview.setAdapter(noerbiAdapter);

@@ -43,7 +43,7 @@ public class CommuneFragment extends BaseFragment implements
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		setTitle("诺尔公社");
-		setTexteMenuButton("群组", this);
+		setTextMenuButton("群组", this);
 		mAdapter = new GroupAdapter(getActivity());
 		listView.setAdapter(mAdapter);
 	}

@@ -41,7 +41,7 @@ public abstract class BaseResultFragment extends BaseFragment implements View.On
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTexteMenuButton("分享", this);
+        setTextMenuButton("分享", this);
         View view = getView();
         textCountFraction = (TextView) view.findViewById(R.id.textCountFraction);
         textLevel = (TextView) view.findViewById(R.id.textLevel);

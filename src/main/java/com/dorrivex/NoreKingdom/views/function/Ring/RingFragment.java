@@ -58,7 +58,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle("竞技擂台");
-        setTexteMenuButton("分类", this);
+        setTextMenuButton("分类", this);
 
         imageBackground.setDefaultImageResId(R.drawable.chosestate);
 
@@ -92,7 +92,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * The title menu button is wired in onActivityCreated through setTexteMenuButton, so it
+     * The title menu button is wired in onActivityCreated through setTextMenuButton, so it
      * reaches this method without the annotation.
      */
     @OnClick({R.id.answerbut, R.id.answer})
