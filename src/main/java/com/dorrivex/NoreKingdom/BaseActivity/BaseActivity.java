@@ -44,7 +44,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
      *
      * @return
      */
-    protected abstract View.OnClickListener ToPOnClick();
+    protected abstract View.OnClickListener getTopClickListener();
 
     protected TextView mTopleft;
 
@@ -66,14 +66,14 @@ public abstract class BaseActivity extends BaseFragmentActivity {
         ViewUtils.inject(this);
         verifyUtils=new VerifyUtils(BaseActivity.this);
         // A return of -1 means the screen has no TopBars header, so the header fields stay null
-        // and TClick must not be called.
+        // and setTopClickListener must not be called.
         if (getTopView() != -1)
         {
             topBars = (TopBars) findViewById(getTopView());
             // getTopContent() must return at least three entries: left text, title, right text; a
             // shorter array throws ArrayIndexOutOfBoundsException.
-            initToP(getTopContent());
-            TClick();
+            initTop(getTopContent());
+            setTopClickListener();
         }
 
         // Runs after the header is set up, so subclasses may use mTopleft, mTopTitle and mTopRight
@@ -83,13 +83,13 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     }
 
 
-    private void initToP(String[] content)
+    private void initTop(String[] content)
     {
 
 
         mTopleft = topBars.getTopLeftText();
         mTopRight = topBars.getTopRightText();
-        mTopTitle = topBars.getmTopTitle();
+        mTopTitle = topBars.getTopTitle();
         //填充
         mleftdrawable = getResources().getDrawable(R.drawable.returnimag);
         // 这一步必须要做,否则不会显示.
@@ -118,8 +118,8 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     /**
      * 调用分装的方法去重写方面体
      */
-    public void TClick()
+    public void setTopClickListener()
     {
-        topBars.setMyViewOnClickListener(ToPOnClick());
+        topBars.setMyViewOnClickListener(getTopClickListener());
     }
 }

@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment
      *
      * @return
      */
-    protected abstract View.OnClickListener ToPOnClick();
+    protected abstract View.OnClickListener getTopClickListener();
 
     protected TextView mTopleft;
 
@@ -103,8 +103,8 @@ public abstract class BaseFragment extends Fragment
         // -1 means no header; header fields then stay null.
         if(getTopView()!=-1) {
             topBars = (TopBars) getActivity().findViewById(getTopView());
-            initToP(getTopContent());
-            TClick();
+            initTop(getTopContent());
+            setTopClickListener();
         }
         initView(savedInstanceState);
     }
@@ -114,9 +114,9 @@ public abstract class BaseFragment extends Fragment
     /**
      * 调用分装的方法去重写方面体
      */
-    public void TClick()
+    public void setTopClickListener()
     {
-        topBars.setMyViewOnClickListener(ToPOnClick());
+        topBars.setMyViewOnClickListener(getTopClickListener());
     }
 
 
@@ -124,12 +124,12 @@ public abstract class BaseFragment extends Fragment
      * content needs three entries; an optional fourth entry is parsed as an integer text size for
      * the right text.
      */
-    private void initToP(String[] content)
+    private void initTop(String[] content)
     {
 
         mTopleft = topBars.getTopLeftText();
         mTopRight = topBars.getTopRightText();
-        mTopTitle = topBars.getmTopTitle();
+        mTopTitle = topBars.getTopTitle();
         //填充
         mleftdrawable = getResources().getDrawable(R.drawable.returnimag);
         // 这一步必须要做,否则不会显示.

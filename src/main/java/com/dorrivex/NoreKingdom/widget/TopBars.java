@@ -66,7 +66,7 @@ public class TopBars extends LinearLayout {
 
     }
 
-    public ImageView getmTopImage() {
+    public ImageView getTopImage() {
         return mTopImage;
     }
 
@@ -114,7 +114,7 @@ public class TopBars extends LinearLayout {
         return mTopRightText;
     }
 
-    public TextView getmTopTitle() {
+    public TextView getTopTitle() {
         return mTopTitle;
     }
 }

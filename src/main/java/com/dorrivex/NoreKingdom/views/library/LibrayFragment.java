@@ -187,7 +187,7 @@ public class LibrayFragment extends BaseFragment implements LibraryAdapter.Libra
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         // No top bar on this fragment: null listener, -1 view id and empty content.
         return null;
     }

@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity{
 	}
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return null;
 	}
 

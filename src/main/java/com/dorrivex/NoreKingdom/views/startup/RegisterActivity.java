@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return null;
 	}
 

@@ -60,7 +60,7 @@ public class SearchPassActivity extends BaseActivity  {
 	}
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return null;
 	}
 

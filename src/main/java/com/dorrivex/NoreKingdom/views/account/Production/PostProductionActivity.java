@@ -11,7 +11,7 @@ import com.dorrivex.NoreKingdom.R;
 public class PostProductionActivity extends BaseActivity {
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

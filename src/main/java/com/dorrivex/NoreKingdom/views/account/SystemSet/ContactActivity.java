@@ -49,7 +49,7 @@ public class ContactActivity extends BaseActivity {
 	}
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

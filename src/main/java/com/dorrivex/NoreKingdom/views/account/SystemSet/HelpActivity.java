@@ -35,7 +35,7 @@ public class HelpActivity extends BaseActivity {
 	}
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

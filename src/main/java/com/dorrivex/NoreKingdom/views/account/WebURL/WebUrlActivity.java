@@ -33,7 +33,7 @@ public class WebUrlActivity extends BaseActivity {
 	}
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

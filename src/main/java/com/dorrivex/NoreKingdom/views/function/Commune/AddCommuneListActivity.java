@@ -121,7 +121,7 @@ public class AddCommuneListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -45,7 +45,7 @@ public class StorePropaFragment extends BaseFragment {
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         return null;
     }
 

@@ -37,7 +37,7 @@ public class TakeActivity extends BaseActivity {
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {

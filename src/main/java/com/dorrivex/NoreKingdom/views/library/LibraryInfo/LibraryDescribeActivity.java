@@ -36,7 +36,7 @@ public class LibraryDescribeActivity extends BaseFragment implements ILibray{
 	}
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return null;
 	}
 	/**

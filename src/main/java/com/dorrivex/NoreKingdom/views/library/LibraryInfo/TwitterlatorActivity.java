@@ -26,7 +26,7 @@ public class TwitterlatorActivity extends BaseActivity {
 	}
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return null;
 	}
 

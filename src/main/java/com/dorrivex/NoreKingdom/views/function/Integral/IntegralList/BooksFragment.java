@@ -67,7 +67,7 @@ public class BooksFragment extends BaseFragment {
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         return null;
     }
 

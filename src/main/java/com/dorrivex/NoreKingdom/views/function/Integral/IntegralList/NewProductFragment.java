@@ -70,7 +70,7 @@ public class NewProductFragment extends BaseFragment implements NewProductAdapte
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         return null;
     }
 

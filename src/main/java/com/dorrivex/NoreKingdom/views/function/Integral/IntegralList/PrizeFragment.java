@@ -58,7 +58,7 @@ public class PrizeFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         return null;
     }
 

@@ -22,7 +22,7 @@ public class PropertyActivity extends BaseFragment {
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         return null;
     }
 

@@ -59,7 +59,7 @@ public class VIPFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         return null;
     }
 

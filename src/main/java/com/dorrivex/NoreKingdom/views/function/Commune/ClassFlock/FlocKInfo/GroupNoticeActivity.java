@@ -76,7 +76,7 @@ public class GroupNoticeActivity extends BaseActivity {
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         return new View.OnClickListener() {
 
             @Override

@@ -77,7 +77,7 @@ public class GroupTaskActivity extends BaseActivity {
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         return new View.OnClickListener() {
 
             @Override

@@ -69,7 +69,7 @@ public class MemberActivity extends BaseActivity {
 
     /**
      * This screen binds its own top bar through the layout, so getTopView returns -1 and
-     * ToPOnClick returns null; the back button is handled here instead.
+     * getTopClickListener returns null; the back button is handled here instead.
      */
     @OnClick(R.id.top_left)
     public void OnClick(View view) {
@@ -91,7 +91,7 @@ public class MemberActivity extends BaseActivity {
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         return null;
     }
 

@@ -64,7 +64,7 @@ public class MemberInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return new View.OnClickListener() {
 
 			@Override
