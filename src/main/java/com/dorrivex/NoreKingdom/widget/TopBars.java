@@ -22,32 +22,32 @@ public class TopBars extends LinearLayout {
     private ImageView mTopImage;// 搜索图标
     private boolean rightVisible;// 是否显示右边的文字
     private boolean leftVisible;// 是否显示左边的文字
-    private boolean topSerceh;// 是否显示搜索图标
-    private boolean title;//是否显示中间文字
+    private boolean imageVisible;// 是否显示搜索图标
+    private boolean titleVisible;//是否显示中间文字
 
     public TopBars(Context context) {
         super(context);
         // Created in code, this constructor leaves every child at its layout-defined visibility.
-        inintView(context);
+        initView(context);
     }
 
     public TopBars(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inintView(context);
+        initView(context);
         // Attributes are read by index, so 0 to 3 must follow the declaration order in
         // R.styleable.Top.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Top);
-        title = array.getBoolean(0, false);
+        titleVisible = array.getBoolean(0, false);
         leftVisible = array.getBoolean(1, false);
         rightVisible = array.getBoolean(2, false);
-        topSerceh = array.getBoolean(3, false);
+        imageVisible = array.getBoolean(3, false);
         // The TypedArray has to be recycled once the values are read.
         array.recycle();
 
         mTopRightText.setVisibility(rightVisible ? VISIBLE : GONE);
         mTopLeftText.setVisibility(leftVisible ? VISIBLE : GONE);
-        mTopImage.setVisibility(topSerceh ? VISIBLE : GONE);
-        mTopTitle.setVisibility(title ? VISIBLE : GONE);
+        mTopImage.setVisibility(imageVisible ? VISIBLE : GONE);
+        mTopTitle.setVisibility(titleVisible ? VISIBLE : GONE);
     }
 
     /**
@@ -55,7 +55,7 @@ public class TopBars extends LinearLayout {
      *
      * @param context
      */
-    private void inintView(Context context) {
+    private void initView(Context context) {
         // Inflating with this as the root attaches the layout directly, so the returned view is
         // this bar.
         View mTopBarsView = inflate(context, R.layout.topbar_activity, this);
