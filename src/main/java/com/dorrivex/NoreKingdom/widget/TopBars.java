@@ -34,13 +34,12 @@ public class TopBars extends LinearLayout {
     public TopBars(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
-        // Attributes are read by index, so 0 to 3 must follow the declaration order in
-        // R.styleable.Top.
+        // Attributes are read by their indexes in R.styleable.Top.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Top);
-        titleVisible = array.getBoolean(0, false);
-        leftVisible = array.getBoolean(1, false);
-        rightVisible = array.getBoolean(2, false);
-        imageVisible = array.getBoolean(3, false);
+        titleVisible = array.getBoolean(R.styleable.Top_toptitle, false);
+        leftVisible = array.getBoolean(R.styleable.Top_leftVisible, false);
+        rightVisible = array.getBoolean(R.styleable.Top_rightVisible, false);
+        imageVisible = array.getBoolean(R.styleable.Top_topimage, false);
         // The TypedArray has to be recycled once the values are read.
         array.recycle();
 
