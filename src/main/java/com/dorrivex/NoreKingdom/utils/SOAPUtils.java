@@ -90,9 +90,9 @@ public class SOAPUtils {
 					soapObject.addProperty(CODE, code);// 标签名和值
 					// 添加非加密的参数
 					if (noEncryptionParameter != null && noEncryptionParameter.size() > 0) {
-						for (Map.Entry<String, Object> entrty : noEncryptionParameter.entrySet()) {
-							String key = entrty.getKey();
-							Object value = entrty.getValue();
+						for (Map.Entry<String, Object> entry : noEncryptionParameter.entrySet()) {
+							String key = entry.getKey();
+							Object value = entry.getValue();
 							if (value instanceof File) {
 								String value1 = FileHelper.toBase64String((File) value);
 								soapObject.addProperty(key, new SoapPrimitive("http://schemas.xmlsoap.org/soap/encoding/",
@@ -107,18 +107,18 @@ public class SOAPUtils {
 						}
 					}
 					soapObject.getPropertyCount();
-					SoapSerializationEnvelope envelop = new SoapSerializationEnvelope(
+					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 							SoapSerializationEnvelope.VER12);
-					envelop.implicitTypes = true;
-					envelop.bodyOut = soapObject;
+					envelope.implicitTypes = true;
+					envelope.bodyOut = soapObject;
 					HttpTransportSE httpSE = new HttpTransportSE(nameSpace.url, 300000);
-					httpSE.call(nameSpace.soapAction + methodName, envelop);
+					httpSE.call(nameSpace.soapAction + methodName, envelope);
 					final Object result;
-					if (envelop.bodyIn instanceof SoapObject) {
-						result = ((SoapObject) envelop.bodyIn).getProperty(0);
+					if (envelope.bodyIn instanceof SoapObject) {
+						result = ((SoapObject) envelope.bodyIn).getProperty(0);
 						return URLDecoder.decode(result.toString().replaceAll("%22", " "), "utf-8");
 					} else {
-						SoapFault12 soapFault12 = (SoapFault12) envelop.bodyIn;
+						SoapFault12 soapFault12 = (SoapFault12) envelope.bodyIn;
 						soapFault12.printStackTrace();
 					}
 				} catch (Exception e) {
@@ -327,7 +327,7 @@ public class SOAPUtils {
 	}
 
 	// 保存我的详细信息
-	public static void savaAccountDetail(String birthday,int sex,String orgid,
+	public static void saveAccountDetail(String birthday,int sex,String orgid,
 			String depid,String deptypeid,String phone,String mailbox, ObjectCallBack callBack) {
 		HashMap<String, Object> parameter = new HashMap<String, Object>();
 		parameter.put("birthday",birthday);
@@ -582,7 +582,7 @@ public class SOAPUtils {
 	}
 
 	//   大数据广场的答题
-	public static void findLimittTitleExamQues(String mid,int page,int pageNum,ObjectCallBack callBack) {
+	public static void findLimitTitleExamQues(String mid,int page,int pageNum,ObjectCallBack callBack) {
 		HashMap<String, Object> parameter = new HashMap<String, Object>();
 		parameter.put("mid",mid);
 		parameter.put("page",page);
@@ -619,7 +619,7 @@ public class SOAPUtils {
 	}
 
 	//  大数据广场
-	public static void findLimittTitleExam(int page,int pageNum,String attrkey,String valkey,ArrayCallBack callBack) {
+	public static void findLimitTitleExam(int page,int pageNum,String attrkey,String valkey,ArrayCallBack callBack) {
 		HashMap<String, Object> parameter = new HashMap<String, Object>();
 		parameter.put("page", page);
 		parameter.put("pagenum", pageNum);

@@ -367,7 +367,7 @@ public class AccountDetailFragment extends BaseFragment implements View.OnClickL
             String phone = editPhone.getText().toString();
             String mailbox = editEmail.getText().toString();
 
-            SOAPUtils.savaAccountDetail(birthday, sex, orgid, depid, gradeid, phone, mailbox, new SOAPUtils.ObjectCallBack(getBaseActivity()) {
+            SOAPUtils.saveAccountDetail(birthday, sex, orgid, depid, gradeid, phone, mailbox, new SOAPUtils.ObjectCallBack(getBaseActivity()) {
 
                 @Override
                 public void onCallBackSuccess(JSONObject result) {

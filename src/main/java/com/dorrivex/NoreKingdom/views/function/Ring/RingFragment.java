@@ -133,7 +133,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
 
     private void findLimittTitleExam() {
         int page = 0, pagenum = Integer.MAX_VALUE;
-        SOAPUtils.findLimittTitleExam(page, pagenum, attrkey, valkey, new SOAPUtils.ArrayCallBack(getActivity()) {
+        SOAPUtils.findLimitTitleExam(page, pagenum, attrkey, valkey, new SOAPUtils.ArrayCallBack(getActivity()) {
             @Override
             public void onCallBackSuccess(JSONArray result) {
                 timeLimit = JSONHelper.toArray(RingPopDada.class, result);

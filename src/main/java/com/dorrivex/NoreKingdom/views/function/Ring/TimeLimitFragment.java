@@ -22,7 +22,7 @@ public class TimeLimitFragment extends ExaminationQuestionsFragment {
 
     @Override
     protected void loadData() {
-        SOAPUtils.findLimittTitleExamQues(mid, page, pagenum, new SOAPUtils.ObjectCallBack(getActivity()) {
+        SOAPUtils.findLimitTitleExamQues(mid, page, pagenum, new SOAPUtils.ObjectCallBack(getActivity()) {
             @Override
             public void onCallBackSuccess(JSONObject result) {
                 refreshData(result);
