@@ -29,7 +29,7 @@ public class VerifyUtils {
 	/**
 	 * 校验手机号码（去掉首尾空格后为1开头的11位数字）
 	 */
-	public boolean Editphone(EditText editText) {
+	public boolean checkPhone(EditText editText) {
 		String phone = getText(editText);
 		if (TextUtils.isEmpty(phone)) {
 			showToast("请输入手机号码");
@@ -45,7 +45,7 @@ public class VerifyUtils {
 	/**
 	 * 字符串不为空时返回 true，否则提示 msg
 	 */
-	public boolean isEmpty(String value, String msg) {
+	public boolean checkFilled(String value, String msg) {
 		if (TextUtils.isEmpty(value)) {
 			showToast(msg);
 			return false;
@@ -56,21 +56,21 @@ public class VerifyUtils {
 	/**
 	 * 输入框（去掉首尾空格后）不为空时返回 true，否则提示 msg
 	 */
-	public boolean Editleth(EditText editText, String msg) {
-		return isEmpty(getText(editText), msg);
+	public boolean checkFilled(EditText editText, String msg) {
+		return checkFilled(getText(editText), msg);
 	}
 
 	/**
 	 * 文本控件（去掉首尾空格后）不为空时返回 true，否则提示 msg
 	 */
-	public boolean Textleth(TextView textView, String msg) {
-		return isEmpty(getText(textView), msg);
+	public boolean checkFilled(TextView textView, String msg) {
+		return checkFilled(getText(textView), msg);
 	}
 
 	/**
 	 * 输入框的内容（去掉首尾空格）与 value 相同时返回 true，否则提示 msg
 	 */
-	public boolean equals(EditText editText, String value, String msg) {
+	public boolean checkEquals(EditText editText, String value, String msg) {
 		if (!TextUtils.equals(getText(editText), value)) {
 			showToast(msg);
 			return false;
@@ -81,7 +81,7 @@ public class VerifyUtils {
 	/**
 	 * 校验密码：不能为空，长度为6到16位
 	 */
-	public boolean RigistEditleth(EditText editText) {
+	public boolean checkPassword(EditText editText) {
 		String password = editText.getText().toString();
 		if (TextUtils.isEmpty(password)) {
 			showToast(activity.getString(R.string.toast_password_space));
@@ -97,7 +97,7 @@ public class VerifyUtils {
 	/**
 	 * 两次输入的密码相同时返回 true
 	 */
-	public boolean RigistIf(EditText password, EditText confirmPassword) {
+	public boolean checkSamePassword(EditText password, EditText confirmPassword) {
 		if (!TextUtils.equals(password.getText().toString(), confirmPassword.getText().toString())) {
 			showToast("两次输入的密码不一致");
 			return false;

@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.getcode:
-			if (verifyUtils.Editphone(userfphoneinfo)) {
+			if (verifyUtils.checkPhone(userfphoneinfo)) {
 				getcode.setEnabled(false);
 				recLen = 120;
 				handler.sendEmptyMessage(0);
@@ -268,16 +268,16 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void Next() {
-		if (verifyUtils.Editphone(userfphoneinfo)
-				&& verifyUtils.isEmpty(verification, "请先获取验证码")
-				&& verifyUtils.Editleth(editVerification, "验证码不能为空")
-				&& verifyUtils.equals(editVerification, verification, "验证码不正确")
-				&& verifyUtils.RigistEditleth(userpass)
-				&& verifyUtils.RigistEditleth(userOKpass)
-				&& verifyUtils.RigistIf(userpass, userOKpass)
-				&& verifyUtils.Editleth(addres, "地址不能为空")
-				&& verifyUtils.Textleth(textBirthday, "生日不能为空")
-				&& verifyUtils.Textleth(position, "职位不能为空")) {
+		if (verifyUtils.checkPhone(userfphoneinfo)
+				&& verifyUtils.checkFilled(verification, "请先获取验证码")
+				&& verifyUtils.checkFilled(editVerification, "验证码不能为空")
+				&& verifyUtils.checkEquals(editVerification, verification, "验证码不正确")
+				&& verifyUtils.checkPassword(userpass)
+				&& verifyUtils.checkPassword(userOKpass)
+				&& verifyUtils.checkSamePassword(userpass, userOKpass)
+				&& verifyUtils.checkFilled(addres, "地址不能为空")
+				&& verifyUtils.checkFilled(textBirthday, "生日不能为空")
+				&& verifyUtils.checkFilled(position, "职位不能为空")) {
 			if (positionname.length() > 0) {			
 				String username = userfphoneinfo.getText().toString();
 				String verification = editVerification.getText().toString();

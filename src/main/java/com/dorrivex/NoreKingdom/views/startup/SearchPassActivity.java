@@ -80,13 +80,13 @@ public class SearchPassActivity extends BaseActivity  {
 	}
 
 	private void nextPass() {
-		if (verifyUtils.Editphone(searchphone)
-				&& verifyUtils.isEmpty(verification, "请先获取验证码")
-				&& verifyUtils.Editleth(searchcode, "请输入验证码")
-				&& verifyUtils.equals(searchcode, verification, "验证码错误")
-				&& verifyUtils.Editleth(searchpass, "请输入密码")
-				&& verifyUtils.Editleth(searchOKpass, "请输入确认密码")
-				&& verifyUtils.RigistIf(searchpass, searchOKpass)) {
+		if (verifyUtils.checkPhone(searchphone)
+				&& verifyUtils.checkFilled(verification, "请先获取验证码")
+				&& verifyUtils.checkFilled(searchcode, "请输入验证码")
+				&& verifyUtils.checkEquals(searchcode, verification, "验证码错误")
+				&& verifyUtils.checkFilled(searchpass, "请输入密码")
+				&& verifyUtils.checkFilled(searchOKpass, "请输入确认密码")
+				&& verifyUtils.checkSamePassword(searchpass, searchOKpass)) {
 			String username= searchphone.getText().toString();
 			String verification = searchcode.getText().toString();
 			String password = searchpass.getText().toString();
@@ -109,7 +109,7 @@ public class SearchPassActivity extends BaseActivity  {
 	}
 
 	private void PostCode() {
-		if (verifyUtils.Editphone(searchphone)) {
+		if (verifyUtils.checkPhone(searchphone)) {
 			recLen=120;
 			postcode.setEnabled(false);
 			handler.sendEmptyMessage(0);

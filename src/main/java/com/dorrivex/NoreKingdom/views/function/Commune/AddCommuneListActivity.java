@@ -97,7 +97,7 @@ public class AddCommuneListActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.seek:
 			// Searches only when the field passes the check; otherwise the given message is shown.
-			if (verifyUtils.Editleth(edit, "搜索不能为空")) {
+			if (verifyUtils.checkFilled(edit, "搜索不能为空")) {
 				final String noregroupname = edit.getText().toString();
 				SOAPUtils.communelist(noregroupname, new SOAPUtils.ArrayCallBack(this) {
 					@Override
