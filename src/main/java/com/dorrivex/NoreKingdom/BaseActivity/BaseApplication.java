@@ -71,9 +71,9 @@ public class BaseApplication extends Application
 
     
 
-    public static void Toast(String tetle)
+    public static void showToast(String text)
     {
-        Toast.makeText(ContextHelper.getContext(), tetle,
+        Toast.makeText(ContextHelper.getContext(), text,
                 Toast.LENGTH_SHORT
         ).show();
     }
@@ -83,7 +83,7 @@ public class BaseApplication extends Application
      * Plain concatenation: an id "a.jpg" gives IMAGEURL followed by "a.jpg"; a null id yields the
      * text "null" at the end.
      */
-    public static String getImageURl(String imageId)
+    public static String getImageUrl(String imageId)
     {
         return IMAGEURL+imageId;
     }

@@ -42,7 +42,7 @@ public class AddCommuneAdapter extends BaseListAdapter<AddCommune, AddCommuneAda
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         AddCommune addCommune = getItem(position);
-        String str=BaseApplication.getImageURl(addCommune.noregroupimage);
+        String str=BaseApplication.getImageUrl(addCommune.noregroupimage);
 
         holder.addheard.setDefaultImageResId(R.drawable.nophoto);
         holder.addheard.setImageUrl(str, ImageLoaderHelper.getInstance());

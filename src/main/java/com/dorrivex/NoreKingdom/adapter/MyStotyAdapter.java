@@ -34,7 +34,7 @@ public class MyStotyAdapter extends BaseListAdapter<StotyData, MyStotyAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         StotyData stotyData =getItem(position);
-        String url= BaseApplication.getImageURl(stotyData.pathImg);
+        String url= BaseApplication.getImageUrl(stotyData.pathImg);
         holder.imageAvater.setDefaultImageResId(R.drawable.nophoto);
         holder.imageAvater.setImageUrl(url, ImageLoaderHelper.getInstance());
         holder.textTitle.setText(stotyData.storyName);

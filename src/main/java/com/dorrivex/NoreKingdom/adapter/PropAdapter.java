@@ -39,7 +39,7 @@ public class PropAdapter extends BaseListAdapter<PropData, PropAdapter.ViewHolde
 		// loading instead of the previous prop's image.
 		holder.imageAvatar.setDefaultImageResId(R.drawable.nophoto);
 		// The image field holds a path that BaseApplication turns into a full URL.
-		String url = BaseApplication.getImageURl(data.image);
+		String url = BaseApplication.getImageUrl(data.image);
 		holder.imageAvatar.setImageUrl(url, ImageLoaderHelper.getInstance());
 
 		holder.textName.setText(data.name);

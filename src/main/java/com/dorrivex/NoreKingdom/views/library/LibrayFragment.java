@@ -220,7 +220,7 @@ public class LibrayFragment extends BaseFragment implements LibraryAdapter.Libra
 
             startActivity(intent);
         } else if ("0".equals(isread)) {
-            BaseApplication.Toast("请购买后在播放");
+            BaseApplication.showToast("请购买后在播放");
         }
 
     }

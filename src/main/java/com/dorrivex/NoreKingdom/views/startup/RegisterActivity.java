@@ -302,7 +302,7 @@ public class RegisterActivity extends BaseActivity {
 						});
 				
 			} else {
-				BaseApplication.Toast("职称不能为空");
+				BaseApplication.showToast("职称不能为空");
 			}
 		}
 	}

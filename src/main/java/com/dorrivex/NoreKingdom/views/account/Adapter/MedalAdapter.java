@@ -40,9 +40,9 @@ public class MedalAdapter extends BaseListAdapter<MedalData, MedalAdapter.ViewHo
 		// Set the placeholder before the URL so a recycled cell shows it instead of the previous
 		// medal while the image loads.
 		holder.imageAvatar.setDefaultImageResId(R.drawable.nophoto);
-		// The medal image field holds a relative path, which getImageURl turns into a full
+		// The medal image field holds a relative path, which getImageUrl turns into a full
 		// address.
-		String pkImgURl = BaseApplication.getImageURl(item.medalimage);
+		String pkImgURl = BaseApplication.getImageUrl(item.medalimage);
 		holder.imageAvatar.setImageUrl(pkImgURl, ImageLoaderHelper.getInstance());
 
 		holder.textName.setText(item.medalname);

@@ -66,7 +66,7 @@ public class OrderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         OrderEntity orderEntity = getItem(position);
-        String pkImgURl = BaseApplication.getImageURl(orderEntity.orderimage);
+        String pkImgURl = BaseApplication.getImageUrl(orderEntity.orderimage);
         // Placeholder first, so a recycled row does not show the previous order's image while the
         // new one loads.
         viewHolder.odredico.setDefaultImageResId(R.drawable.nophoto);

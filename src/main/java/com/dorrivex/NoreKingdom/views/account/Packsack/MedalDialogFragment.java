@@ -65,7 +65,7 @@ public class MedalDialogFragment extends DialogFragment {
             public void onCallBackSuccess(JSONObject result) {
                 MedalData medal = JSONHelper.toObject(MedalData.class, result);
                 // 勋章图片
-                String imageUrl = BaseApplication.getImageURl(medal.medalimage);
+                String imageUrl = BaseApplication.getImageUrl(medal.medalimage);
                 imageIcon.setImageUrl(imageUrl, ImageLoaderHelper.getInstance());
                 textName.setText(medal.medalname);//名字
                 textDetail.setText(medal.medalCodn);//详情

@@ -62,7 +62,7 @@ public class StotyAdapter extends BaseListAdapter<StotyData, StotyAdapter.ViewHo
         // nophoto instead of a recycled row's earlier image.
         holder.imageAvatar.setDefaultImageResId(R.drawable.nophoto);
         if (!TextUtils.isEmpty(item.pathImg)) {
-            String imageUrl = BaseApplication.getImageURl(item.pathImg);
+            String imageUrl = BaseApplication.getImageUrl(item.pathImg);
             holder.imageAvatar.setImageUrl(imageUrl, ImageLoaderHelper.getInstance());
         } else {
             holder.imageAvatar.setImageUrl(null, ImageLoaderHelper.getInstance());

@@ -30,7 +30,7 @@ public class TakeAdapter extends BaseListAdapter<TakeData, TakeAdapter.ViewHolde
         TakeData takeData = getItem(position);
         // The image field is a relative path on the image server.
         holder.imageAvatar.setDefaultImageResId(R.drawable.nophoto);
-        holder.imageAvatar.setImageUrl(BaseApplication.getImageURl(takeData.image), ImageLoaderHelper.getInstance());
+        holder.imageAvatar.setImageUrl(BaseApplication.getImageUrl(takeData.image), ImageLoaderHelper.getInstance());
         holder.takename.setText(takeData.title);
         holder.textType.setText(takeData.type);
         holder.takerank.setText(takeData.grade);

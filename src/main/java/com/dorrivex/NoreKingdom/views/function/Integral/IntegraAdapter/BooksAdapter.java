@@ -34,7 +34,7 @@ public class BooksAdapter extends BaseListAdapter<BookData, BooksAdapter.ViewHol
         BookData book = getItem(position);
 
         // If the image path is empty, the view falls back to the default resource set just before.
-        String image_url = BaseApplication.getImageURl(book.imgPhone);
+        String image_url = BaseApplication.getImageUrl(book.imgPhone);
         // Set the default before the URL so a recycled row never shows the previous book's image
         // while loading.
         holder.books_image.setDefaultImageResId(R.drawable.nophoto);

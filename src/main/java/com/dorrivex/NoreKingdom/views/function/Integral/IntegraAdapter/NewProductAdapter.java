@@ -38,7 +38,7 @@ public class NewProductAdapter extends BaseListAdapter<NewProductData, NewProduc
     public void onBindViewHolder(ViewHolder holder, int position) {
         NewProductData data = getItem(position);
 
-        String image_url = BaseApplication.getImageURl(data.newgoodsimage);
+        String image_url = BaseApplication.getImageUrl(data.newgoodsimage);
         holder.imageAvatar.setDefaultImageResId(R.drawable.nophoto);
         holder.imageAvatar.setImageUrl(image_url, ImageLoaderHelper.getInstance());
 

@@ -36,7 +36,7 @@ public class PrizeAdapter extends BaseListAdapter<PrizeData, PrizeAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         PrizeData data = getItem(position);
 
-        String image_url = BaseApplication.getImageURl(data.image);
+        String image_url = BaseApplication.getImageUrl(data.image);
         holder.imageAvatar.setDefaultImageResId(R.drawable.nophoto);
         holder.imageAvatar.setImageUrl(image_url, ImageLoaderHelper.getInstance());
         holder.textName.setText(data.prizename);

@@ -39,7 +39,7 @@ public class VIPAdapter extends BaseListAdapter<ViPData, VIPAdapter.ViewHolder> 
 
         holder.textName.setText(data.describe);
 
-        String image_url = BaseApplication.getImageURl(data.image);
+        String image_url = BaseApplication.getImageUrl(data.image);
         holder.imageAvatar.setDefaultImageResId(R.drawable.nophoto);
         holder.imageAvatar.setImageUrl(image_url, ImageLoaderHelper.getInstance());
 

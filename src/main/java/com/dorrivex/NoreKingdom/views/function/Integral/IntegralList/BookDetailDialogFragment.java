@@ -68,7 +68,7 @@ public class BookDetailDialogFragment extends DialogFragment {
 
         // The caller must put a BookData under "data"; a missing one makes the next line throw.
         book = (BookData) getArguments().getSerializable("data");
-        String imageUrl = BaseApplication.getImageURl(book.imgPhone);
+        String imageUrl = BaseApplication.getImageUrl(book.imgPhone);
         imageAvatar.setDefaultImageResId(R.drawable.nophoto);
         imageAvatar.setImageUrl(imageUrl, ImageLoaderHelper.getInstance());
 

@@ -65,7 +65,7 @@ public class PropaDetailDialogFragment extends DialogFragment {
 
         // Needs a PropData under "data"; PropData must be Serializable to travel in the Bundle.
         propData = (PropData) getArguments().getSerializable("data");
-        String imageUrl = BaseApplication.getImageURl(propData.image);
+        String imageUrl = BaseApplication.getImageUrl(propData.image);
         imageAvatar.setDefaultImageResId(R.drawable.nophoto);
         imageAvatar.setImageUrl(imageUrl, ImageLoaderHelper.getInstance());
 
