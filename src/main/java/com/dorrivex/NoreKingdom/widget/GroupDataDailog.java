@@ -20,7 +20,7 @@ public class GroupDataDailog {
         this.iDailog = iDailog;
     }
 
-    public void showdailog() {
+    public void showDialog() {
         dialog = new Dialog(context, R.style.MyDialogTheme);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.groupdatadailog);

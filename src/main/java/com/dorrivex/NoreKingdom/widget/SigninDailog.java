@@ -27,7 +27,7 @@ public class SigninDailog {
         this.iDailog = iDailog;
     }
 
-    public void showdailog() {
+    public void showDialog() {
         dialog = new Dialog(context, R.style.MyDialogTheme);
         dialog.setCanceledOnTouchOutside(false);
         // The layout must contain title, content, cancel and postsigni views, or the lookups below

@@ -26,7 +26,7 @@ public class UserSignin {
         this.iDailog = iDailog;
     }
 
-    public void showdailog() {
+    public void showDialog() {
         dialog = new Dialog(context, R.style.MyDialogTheme);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.usersignin);

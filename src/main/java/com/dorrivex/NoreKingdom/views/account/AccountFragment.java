@@ -176,7 +176,7 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
 		// calling the server; it is set true only after a successful sign-in.
 		if (UserData.getUserData().isSign) {
 			new UserSignin(getActivity(), "温馨提醒", "已签到", "确定", null)
-					.showdailog();
+					.showDialog();
 		} else {
 			SOAPUtils.signin(new SOAPUtils.StringCallBack(getActivity()) {
 
@@ -184,7 +184,7 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
 				public void onCallBackSuccess(String result) {
 					UserData.getUserData().isSign = true;
 					new UserSignin(getActivity(), "温馨提醒", result, "确定", null)
-							.showdailog();
+							.showDialog();
 				}
 			});
 		}

@@ -163,7 +163,7 @@ public class LibrayFragment extends BaseFragment implements LibraryAdapter.Libra
         // The cached flag avoids a second server call when the user has already signed in.
         if (UserData.getUserData().isSign) {
             UserSignin userSignin = new UserSignin(context, "温馨提醒", "已签到", "确定", null);
-            userSignin.showdailog();
+            userSignin.showDialog();
         } else {
             SOAPUtils.signin(new SOAPUtils.StringCallBack(getActivity()) {
                 @Override
@@ -176,7 +176,7 @@ public class LibrayFragment extends BaseFragment implements LibraryAdapter.Libra
                         // decoding.
                         String s = URLDecoder.decode(result, "utf-8");
                         UserSignin userSignin = new UserSignin(context, "温馨提醒", s, "确定", null);
-                        userSignin.showdailog();
+                        userSignin.showDialog();
 
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
