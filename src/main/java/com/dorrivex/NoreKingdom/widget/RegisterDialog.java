@@ -29,50 +29,50 @@ public class RegisterDialog extends Dialog {
     IRegisterClick iClick;
 
     public static RegisterDialog createDialog(Context context, IRegisterClick iRegisterClick) {
-        final RegisterDialog customProgressDialog = new RegisterDialog(context, R.style.MyDialogTheme);
-        customProgressDialog.iClick = iRegisterClick;
-        customProgressDialog.setContentView(R.layout.registerpoupu);
-        customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-        customProgressDialog.setCanceledOnTouchOutside(false);
+        final RegisterDialog dialog = new RegisterDialog(context, R.style.MyDialogTheme);
+        dialog.iClick = iRegisterClick;
+        dialog.setContentView(R.layout.registerpoupu);
+        dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+        dialog.setCanceledOnTouchOutside(false);
         // Back does not dismiss the dialog either, so the listener decides when to close it.
-        customProgressDialog.setCancelable(false);
-        customProgressDialog.findViewById(R.id.teacher).setOnClickListener(new View.OnClickListener() {
+        dialog.setCancelable(false);
+        dialog.findViewById(R.id.teacher).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The role is passed as this literal text, so receivers must match these exact
                 // strings.
-                customProgressDialog.iClick.getString("老师");
+                dialog.iClick.onRoleClick("老师");
             }
         });
-        customProgressDialog.findViewById(R.id.student).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.student).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                customProgressDialog.iClick.getString("学生");
+                dialog.iClick.onRoleClick("学生");
             }
         });
-        customProgressDialog.findViewById(R.id.father).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-
-                customProgressDialog.iClick.getString("爸爸");
-            }
-        });
-        customProgressDialog.findViewById(R.id.mommy).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.father).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                customProgressDialog.iClick.getString("妈妈");
+                dialog.iClick.onRoleClick("爸爸");
+            }
+        });
+        dialog.findViewById(R.id.mommy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                dialog.iClick.onRoleClick("妈妈");
             }
         });
 
-        return customProgressDialog;
+        return dialog;
     }
 
     /**
      * 点击按钮的监听
      */
     public interface IRegisterClick {
-        void getString(String id);
+        void onRoleClick(String role);
     }
 
 }

@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
 			registerDialog = RegisterDialog.createDialog(context,
 					new RegisterDialog.IRegisterClick() {
 						@Override
-						public void getString(String content) {
+						public void onRoleClick(String content) {
 							position.setText(content);
 							positionname = content;
 							stopProgressDialog();
