@@ -77,10 +77,10 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
     /**
      * 开始播放
      *
-     * @param palyURI 播放地址
+     * @param playUri 播放地址
      */
-    public void startPlay(String palyURI) {
-        videoView.setVideoPath(palyURI);
+    public void startPlay(String playUri) {
+        videoView.setVideoPath(playUri);
         // Playback starts through the handler's CONTROL_PLAY toggle; the view is not playing yet,
         // so the toggle takes the start branch.
         handler.sendEmptyMessage(CONTROL_PLAY);
@@ -91,7 +91,7 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
         // Stop the once-a-second progress refresh so it no longer runs against a finished video.
         handler.removeMessages(CONTROL_PROGRESS);
         intent.putExtra("completion", true);
-        changeScreenOrientation();
+        finishWithProgress();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.btnBack:
             case R.id.image_full_screan:
-                changeScreenOrientation();
+                finishWithProgress();
                 break;
         }
     }
@@ -192,7 +192,7 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
     /**
      * 返回当前播放进度并结束页面
      */
-    private void changeScreenOrientation() {
+    private void finishWithProgress() {
         // Leaving ends the once-a-second progress refresh.
         handler.removeMessages(CONTROL_PROGRESS);
         intent.putExtra("progress", videoView.getCurrentPosition());
@@ -203,7 +203,7 @@ public class FullScreenVideoActivity extends Activity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            changeScreenOrientation();
+            finishWithProgress();
         }
         return super.onKeyDown(keyCode, event);
     }

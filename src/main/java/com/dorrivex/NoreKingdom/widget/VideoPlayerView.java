@@ -90,22 +90,22 @@ public class VideoPlayerView extends FrameLayout implements View.OnClickListener
 	/**
 	 * 开始播放
 	 *
-	 * @param palyURI
+	 * @param playUri
 	 *            播放地址，为空时只停止当前播放
 	 * @param progress
 	 *            开始播放的位置（毫秒）
 	 */
-	public void startPlay(String palyURI, int progress) {
+	public void startPlay(String playUri, int progress) {
 		handler.removeMessages(CONTROL_PROGRESS);
-		this.url = palyURI;
+		this.url = playUri;
 		this.progress = progress;
-		if (TextUtils.isEmpty(palyURI)) {
+		if (TextUtils.isEmpty(playUri)) {
 			videoView.stopPlayback();
 			image_play.setSelected(false);
 			return;
 		}
 		// onPrepared seeks to progress once the new video is ready.
-		videoView.setVideoPath(palyURI);
+		videoView.setVideoPath(playUri);
 		play();
 	}
 
