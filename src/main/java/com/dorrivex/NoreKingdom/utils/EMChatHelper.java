@@ -188,7 +188,7 @@ public class EMChatHelper {
      * @param groupNo
      * @param callBack
      */
-    public static void addGroup(final String groupNo, final SOAPUtils.StringCallBack callBack) {
+    public static void joinGroup(final String groupNo, final SOAPUtils.StringCallBack callBack) {
         // joinGroup blocks on the network, so it runs in the background with the error passed
         // back.
         new AsyncTask<Void, Void, EaseMobException>() {
@@ -229,7 +229,7 @@ public class EMChatHelper {
      * @param callBack
      */
     public static void exitFromGroup(final String groupNo, final SOAPUtils.StringCallBack callBack) {
-        // Same background pattern as addGroup; failure message comes from the SDK exception.
+        // Same background pattern as joinGroup; failure message comes from the SDK exception.
         new AsyncTask<Void, Void, EaseMobException>() {
 
             @Override

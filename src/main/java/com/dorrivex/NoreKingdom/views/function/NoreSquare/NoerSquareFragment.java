@@ -53,7 +53,7 @@ public class NoerSquareFragment extends BaseFragment {
 		addGroup();
 	}
 	private void addGroup() {
-		EMChatHelper.addGroup(PUBLIC_GROUP, new SOAPUtils.StringCallBack(getBaseActivity()) {
+		EMChatHelper.joinGroup(PUBLIC_GROUP, new SOAPUtils.StringCallBack(getBaseActivity()) {
 			@Override
 			public void onCallBackSuccess(String result) {
 			}
