@@ -114,7 +114,6 @@ public class SharePopupFragment extends DialogFragment {
 			target = Intent.createChooser(intent, title);
 		}
 
-		SOAPUtils.StringCallBack callBack = this.callBack;
 		try {
 			startActivity(target);
 		} catch (ActivityNotFoundException e) {

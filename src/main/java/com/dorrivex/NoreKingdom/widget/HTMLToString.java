@@ -6,8 +6,7 @@ public class HTMLToString {
      * Removes only p tags and turns &nbsp; into spaces; any other markup is kept as it is.
      */
     public static String Html2Text(String inputString) {
-        String htmlStr = inputString; // 含html标签的字符串
-        String textStr = htmlStr.replace("<p>","");
+        String textStr = inputString.replace("<p>","");
         System.out.println("结果"+textStr);
 
         textStr = textStr.replace("</p>","");
