@@ -38,7 +38,7 @@ public class AddressHelper {
      * initial letter of abbr.
      */
     public static final String SQL_ABBR_FIRST = "SELECT substr(abbr,0,2) AS abbrFirst FROM regions WHERE level = 2 AND (pinyin like ? OR name like ?) GROUP BY abbrFirst ORDER BY pinyin";
-    public static final String SQL_CITYS = "SELECT name,substr(abbr,0,2) AS abbrFrist FROM regions WHERE level = 2 AND (pinyin like ? OR name like ?) ORDER BY pinyin";
+    public static final String SQL_CITYS = "SELECT name,substr(abbr,0,2) AS abbrFirst FROM regions WHERE level = 2 AND (pinyin like ? OR name like ?) ORDER BY pinyin";
 
     /**
      * Empty or null parentName returns the top-level regions.
@@ -46,12 +46,12 @@ public class AddressHelper {
     public ArrayList<String> getAreaNames(String parentName) {
         if (sqLiteDatabase == null)
             throw new RuntimeException("请先运行init(Context context)函数");
-        boolean isNoParant = TextUtils.isEmpty(parentName);
+        boolean isNoParent = TextUtils.isEmpty(parentName);
         String sql = SQL_AREA
-                + (isNoParant ? ISNULL : SQL_PARENT);
+                + (isNoParent ? ISNULL : SQL_PARENT);
         // Bind args must be null when the SQL has no placeholder, otherwise rawQuery rejects the
         // count mismatch.
-        Cursor cursor = sqLiteDatabase.rawQuery(sql, isNoParant ? null : new String[]{parentName});
+        Cursor cursor = sqLiteDatabase.rawQuery(sql, isNoParent ? null : new String[]{parentName});
         ArrayList<String> areas = new ArrayList<String>();
         while (cursor.moveToNext()) {
             areas.add(cursor.getString(cursor.getColumnIndex("alias")));
@@ -64,9 +64,9 @@ public class AddressHelper {
     public ArrayList<Area> getAreas(String parentName) {
         if (sqLiteDatabase == null)
             throw new RuntimeException("请先运行init(Context context)函数");
-        boolean isNoParant = TextUtils.isEmpty(parentName);
-        String sql = SQL_AREA + (isNoParant ? ISNULL : SQL_PARENT);
-        Cursor cursor = sqLiteDatabase.rawQuery(sql, isNoParant ? null : new String[]{parentName});
+        boolean isNoParent = TextUtils.isEmpty(parentName);
+        String sql = SQL_AREA + (isNoParent ? ISNULL : SQL_PARENT);
+        Cursor cursor = sqLiteDatabase.rawQuery(sql, isNoParent ? null : new String[]{parentName});
 
         ArrayList<Area> areas = new ArrayList<>();
         while (cursor.moveToNext()) {
@@ -202,7 +202,7 @@ public class AddressHelper {
         String area = null;
         ArrayList<String> firstCitys = null;
         while (cursor.moveToNext()) {
-            temp = cursor.getString(cursor.getColumnIndex("abbrFrist"));
+            temp = cursor.getString(cursor.getColumnIndex("abbrFirst"));
 
 
             // Switching back to an initial seen earlier replaces its list, dropping names
