@@ -128,12 +128,12 @@ public class PacksackPagerAdapter extends FragmentPagerAdapter {
 			if (adapter instanceof MedalAdapter) {
 				MedalData data = (MedalData) adapter.getItem(position);
 
-				MedalDialogFragment dailog = new MedalDialogFragment();
+				MedalDialogFragment dialog = new MedalDialogFragment();
 				Bundle args = new Bundle();
 				args.putString("id", data.medalId);
-				dailog.setArguments(args);
+				dialog.setArguments(args);
 
-				dailog.show(getChildFragmentManager(), "MedalDialogFragment");
+				dialog.show(getChildFragmentManager(), "MedalDialogFragment");
 			} else if (adapter instanceof PropAdapter) {
 				PropData data = (PropData) adapter.getItem(position);
 				usingProp(data);

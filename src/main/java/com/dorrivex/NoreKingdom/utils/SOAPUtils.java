@@ -354,9 +354,9 @@ public class SOAPUtils {
 		send(NameSpace.USERFILESERVICE, "myposthead", null, parameter, callBack);
 	}
 	//  上传头像
-	public static void myposthead(File userinfo, ObjectCallBack callBack) {
+	public static void myposthead(File userfile, ObjectCallBack callBack) {
 		HashMap<String, Object> parameter = new HashMap<String, Object>();
-		parameter.put("userfile", userinfo);
+		parameter.put("userfile", userfile);
 		send(NameSpace.INFO, "myposthead", parameter, callBack);
 	}
 
