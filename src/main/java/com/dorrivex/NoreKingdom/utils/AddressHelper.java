@@ -143,7 +143,6 @@ public class AddressHelper {
      * Reads the current row only; the caller positions the cursor.
      */
     public Area getArea(Cursor cursor) {
-        cursor.getColumnNames();
         Area area = new Area();
         area.id = cursor.getString(cursor.getColumnIndex("id"));
         area.parentId = cursor.getString(cursor.getColumnIndex("parentid"));

@@ -106,7 +106,6 @@ public class SOAPUtils {
 							}
 						}
 					}
-					soapObject.getPropertyCount();
 					SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 							SoapSerializationEnvelope.VER12);
 					envelope.implicitTypes = true;
