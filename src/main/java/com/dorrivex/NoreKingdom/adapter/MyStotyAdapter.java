@@ -35,15 +35,15 @@ public class MyStotyAdapter extends BaseListAdapter<StotyData, MyStotyAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         StotyData stotyData =getItem(position);
         String url= BaseApplication.getImageUrl(stotyData.pathImg);
-        holder.imageAvater.setDefaultImageResId(R.drawable.nophoto);
-        holder.imageAvater.setImageUrl(url, ImageLoaderHelper.getInstance());
+        holder.imageAvatar.setDefaultImageResId(R.drawable.nophoto);
+        holder.imageAvatar.setImageUrl(url, ImageLoaderHelper.getInstance());
         holder.textTitle.setText(stotyData.storyName);
     }
 
     public class ViewHolder extends BaseViewHolder {
 
         @ViewInject(R.id.imageAvatar)
-        private NetworkImageView imageAvater;
+        private NetworkImageView imageAvatar;
 
         @ViewInject(R.id.textTitle)
         private TextView textTitle;
@@ -52,13 +52,13 @@ public class MyStotyAdapter extends BaseListAdapter<StotyData, MyStotyAdapter.Vi
             super(layoutResId);
             // Posted so the width is measured first; before layout getMeasuredWidth returns 0 and
             // the height would be 0.
-            imageAvater.post(new Runnable() {
+            imageAvatar.post(new Runnable() {
                 @Override
                 public void run() {
-                    ViewGroup.LayoutParams params = imageAvater.getLayoutParams();
+                    ViewGroup.LayoutParams params = imageAvatar.getLayoutParams();
                     // 按16:9比例设置图片显示高度
-                    params.height = imageAvater.getMeasuredWidth()*9/16;
-                    imageAvater.setLayoutParams(params);
+                    params.height = imageAvatar.getMeasuredWidth()*9/16;
+                    imageAvatar.setLayoutParams(params);
                 }
             });
         }
