@@ -163,7 +163,7 @@ public class LibrayFragment extends BaseFragment implements LibraryAdapter.Libra
         // The cached flag avoids a second server call when the user has already signed in.
         if (UserData.getUserData().isSign) {
             UserSignin userSignin = new UserSignin(context, "温馨提醒", "已签到", "确定", null);
-            userSignin.showdailog();
+            userSignin.showDialog();
         } else {
             SOAPUtils.signin(new SOAPUtils.StringCallBack(getActivity()) {
                 @Override
@@ -176,7 +176,7 @@ public class LibrayFragment extends BaseFragment implements LibraryAdapter.Libra
                         // decoding.
                         String s = URLDecoder.decode(result, "utf-8");
                         UserSignin userSignin = new UserSignin(context, "温馨提醒", s, "确定", null);
-                        userSignin.showdailog();
+                        userSignin.showDialog();
 
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -187,7 +187,7 @@ public class LibrayFragment extends BaseFragment implements LibraryAdapter.Libra
     }
 
     @Override
-    protected View.OnClickListener ToPOnClick() {
+    protected View.OnClickListener getTopClickListener() {
         // No top bar on this fragment: null listener, -1 view id and empty content.
         return null;
     }
@@ -220,7 +220,7 @@ public class LibrayFragment extends BaseFragment implements LibraryAdapter.Libra
 
             startActivity(intent);
         } else if ("0".equals(isread)) {
-            BaseApplication.Toast("请购买后在播放");
+            BaseApplication.showToast("请购买后在播放");
         }
 
     }

@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected View.OnClickListener ToPOnClick() {
+	protected View.OnClickListener getTopClickListener() {
 		return null;
 	}
 
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.getcode:
-			if (verifyUtils.Editphone(editPhone)) {
+			if (verifyUtils.checkPhone(editPhone)) {
 				getcode.setEnabled(false);
 				recLen = 120;
 				handler.sendEmptyMessage(0);
@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
 			registerDialog = RegisterDialog.createDialog(context,
 					new RegisterDialog.IRegisterClick() {
 						@Override
-						public void getString(String content) {
+						public void onRoleClick(String content) {
 							position.setText(content);
 							positionname = content;
 							dismissPositionDialog();
@@ -268,16 +268,16 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void next() {
-		if (verifyUtils.Editphone(editPhone)
-				&& verifyUtils.isEmpty(verification, "请先获取验证码")
-				&& verifyUtils.Editleth(editVerification, "验证码不能为空")
-				&& verifyUtils.equals(editVerification, verification, "验证码不正确")
-				&& verifyUtils.RigistEditleth(userpass)
-				&& verifyUtils.RigistEditleth(userOKpass)
-				&& verifyUtils.RigistIf(userpass, userOKpass)
-				&& verifyUtils.Editleth(editAddress, "地址不能为空")
-				&& verifyUtils.Textleth(textBirthday, "生日不能为空")
-				&& verifyUtils.Textleth(position, "职位不能为空")) {
+		if (verifyUtils.checkPhone(editPhone)
+				&& verifyUtils.checkFilled(verification, "请先获取验证码")
+				&& verifyUtils.checkFilled(editVerification, "验证码不能为空")
+				&& verifyUtils.checkEquals(editVerification, verification, "验证码不正确")
+				&& verifyUtils.checkPassword(userpass)
+				&& verifyUtils.checkPassword(userOKpass)
+				&& verifyUtils.checkSamePassword(userpass, userOKpass)
+				&& verifyUtils.checkFilled(editAddress, "地址不能为空")
+				&& verifyUtils.checkFilled(textBirthday, "生日不能为空")
+				&& verifyUtils.checkFilled(position, "职位不能为空")) {
 			if (positionname.length() > 0) {			
 				String username = editPhone.getText().toString();
 				String verification = editVerification.getText().toString();
@@ -302,7 +302,7 @@ public class RegisterActivity extends BaseActivity {
 						});
 				
 			} else {
-				BaseApplication.Toast("职称不能为空");
+				BaseApplication.showToast("职称不能为空");
 			}
 		}
 	}

@@ -66,7 +66,7 @@ public class OrderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         OrderEntity orderEntity = getItem(position);
-        String imageUrl = BaseApplication.getImageURl(orderEntity.orderimage);
+        String imageUrl = BaseApplication.getImageUrl(orderEntity.orderimage);
         // Placeholder first, so a recycled row does not show the previous order's image while the
         // new one loads.
         viewHolder.odredico.setDefaultImageResId(R.drawable.nophoto);

@@ -59,7 +59,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         setTitle("竞技擂台");
-        setTexteMenuButton("分类", this);
+        setTextMenuButton("分类", this);
 
         imageBackground.setDefaultImageResId(R.drawable.chosestate);
 
@@ -93,7 +93,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * The title menu button is wired in onActivityCreated through setTexteMenuButton, so it
+     * The title menu button is wired in onActivityCreated through setTextMenuButton, so it
      * reaches this method without the annotation.
      */
     @OnClick({R.id.answerbut, R.id.answer})
@@ -134,7 +134,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
 
     private void findLimitedTitleExam() {
         int page = 0, pagenum = Integer.MAX_VALUE;
-        SOAPUtils.findLimittTitleExam(page, pagenum, attrkey, valkey, new SOAPUtils.ArrayCallBack(getActivity()) {
+        SOAPUtils.findLimitTitleExam(page, pagenum, attrkey, valkey, new SOAPUtils.ArrayCallBack(getActivity()) {
             @Override
             public void onCallBackSuccess(JSONArray result) {
                 timeLimit = JSONHelper.toArray(RingPopDada.class, result);
