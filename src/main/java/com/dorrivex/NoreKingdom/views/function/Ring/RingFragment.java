@@ -66,7 +66,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
         // Both lists load once on start, and tapping a button before its callback has run leaves
         // the names array null.
         findLimitedExam();
-        findLimitedTitleExam();
+        findLimitTitleExam();
 
     }
 
@@ -86,7 +86,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
                     valkey = classify.value1;
 
                     findLimitedExam();
-                    findLimitedTitleExam();
+                    findLimitTitleExam();
                     break;
             }
         }
@@ -132,7 +132,7 @@ public class RingFragment extends BaseFragment implements View.OnClickListener {
         });
     }
 
-    private void findLimitedTitleExam() {
+    private void findLimitTitleExam() {
         int page = 0, pagenum = Integer.MAX_VALUE;
         SOAPUtils.findLimitTitleExam(page, pagenum, attrkey, valkey, new SOAPUtils.ArrayCallBack(getActivity()) {
             @Override
