@@ -38,7 +38,7 @@ public class AddressHelper {
      * initial letter of abbr.
      */
     public static final String SQL_ABBR_FIRST = "SELECT substr(abbr,0,2) AS abbrFirst FROM regions WHERE level = 2 AND (pinyin like ? OR name like ?) GROUP BY abbrFirst ORDER BY pinyin";
-    public static final String SQL_CITYS = "SELECT name,substr(abbr,0,2) AS abbrFirst FROM regions WHERE level = 2 AND (pinyin like ? OR name like ?) ORDER BY pinyin";
+    public static final String SQL_CITYS = "SELECT name,substr(abbr,0,2) AS abbrFrist FROM regions WHERE level = 2 AND (pinyin like ? OR name like ?) ORDER BY pinyin";
 
     /**
      * Empty or null parentName returns the top-level regions.
@@ -201,7 +201,7 @@ public class AddressHelper {
         String area = null;
         ArrayList<String> firstCitys = null;
         while (cursor.moveToNext()) {
-            temp = cursor.getString(cursor.getColumnIndex("abbrFirst"));
+            temp = cursor.getString(cursor.getColumnIndex("abbrFrist"));
 
 
             // Switching back to an initial seen earlier replaces its list, dropping names
