@@ -120,6 +120,6 @@ public abstract class BaseActivity extends BaseFragmentActivity {
      */
     public void setTopClickListener()
     {
-        topBars.setMyViewOnClickListener(getTopClickListener());
+        topBars.setSideTextsOnClickListener(getTopClickListener());
     }
 }

@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment
      */
     public void setTopClickListener()
     {
-        topBars.setMyViewOnClickListener(getTopClickListener());
+        topBars.setSideTextsOnClickListener(getTopClickListener());
     }
 
 

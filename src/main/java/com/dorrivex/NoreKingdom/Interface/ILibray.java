@@ -9,5 +9,5 @@ public interface ILibray {
      * @param videoUrl 视频
      * @param videoShareTitle 视频分享的标题
      */
-    void SetArray(String videoUrl, String videoShareTitle);
+    void setArray(String videoUrl, String videoShareTitle);
 }

@@ -4,5 +4,5 @@ package com.dorrivex.NoreKingdom.Interface;
  * Asks a page to reload its data.
  */
 public interface IViewPageRefresh {
-    void RefreshData();
+    void refreshData();
 }

@@ -74,7 +74,7 @@ public class TopBars extends LinearLayout {
      *
      * @param l
      */
-    public void setOnClickListener_LeftText(OnClickListener l) {
+    public void setLeftTextOnClickListener(OnClickListener l) {
         mTopLeftText.setOnClickListener(l);
     }
 
@@ -83,16 +83,16 @@ public class TopBars extends LinearLayout {
      *
      * @param l
      */
-    public void setOnClickListener_RightText(OnClickListener l) {
+    public void setRightTextOnClickListener(OnClickListener l) {
         mTopRightText.setOnClickListener(l);
     }
 
     /**
      * Routes both side texts to one listener, which can tell them apart by view id.
      */
-    public void setMyViewOnClickListener(OnClickListener l) {
-        setOnClickListener_LeftText(l);
-        setOnClickListener_RightText(l);
+    public void setSideTextsOnClickListener(OnClickListener l) {
+        setLeftTextOnClickListener(l);
+        setRightTextOnClickListener(l);
     }
 
     /**

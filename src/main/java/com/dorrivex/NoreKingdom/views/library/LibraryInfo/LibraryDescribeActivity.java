@@ -43,7 +43,7 @@ public class LibraryDescribeActivity extends BaseFragment implements ILibray{
 	 * The libraryid argument is not used here; only the description is shown.
 	 */
 	@Override
-	public void SetArray(String describe, String libraryid) {
+	public void setArray(String describe, String libraryid) {
 		// Writes the full description text to standard output on every call.
 		System.out.println("describe==="+describe);
 		// textDescribe must already be injected, so this may only be called after the view has
